@@ -1,0 +1,7 @@
+package com.valsarix;
+
+public final class AFanGlobal 
+{
+	public static OnDataListener onDataListener=null;
+	
+}

@@ -1,0 +1,6 @@
+package com.valsarix;
+
+public interface OnCustomDataListener {
+	
+	
+}

@@ -1,0 +1,8 @@
+package com.valsarix;
+
+import com.valsarix.toolcalss.StatusCode;
+
+public interface OnStateDataListener {
+	public void OnStateDataListener(StatusCode sgi);
+
+}

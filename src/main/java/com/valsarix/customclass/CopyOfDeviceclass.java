@@ -1,0 +1,45 @@
+package com.valsarix.customclass;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.valsarix.toolcalss.ComputeTool;
+import com.valsarix.toolcalss.JieBao;
+import com.valsarix.toolcalss.ToolUtil;
+
+/**
+ * 扫描到设备后的设备对象信息
+ */
+public class CopyOfDeviceclass {
+    String name ;
+	
+	String address;
+    ToolUtil mToolUtil ;
+	String com_2 ;
+	JieBao jieBao = new JieBao();
+	public CopyOfDeviceclass(  BluetoothDevice device ) {
+		if( device.getName().length() == 13 ){
+			com_2 = device.getName().substring(10, 13);
+			int[] uFun = ComputeTool.stringToInts( com_2 ) ;
+			jieBao.addData(uFun, uFun.length );
+			String name = device.getName().substring(0, 9).trim();
+			setName( name );
+		}
+		setAddress( device.getAddress() );
+	}
+
+	private void setName(String name) {
+		this.name = name;
+	}
+	
+	public String getName(){
+		return name ;
+	}
+	public String getAddress(){
+		return address;
+	}
+
+	public void setAddress(String address ) {
+		this.address = address ;
+	}
+	
+}

@@ -1,0 +1,48 @@
+package com.valsarix.services;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import com.valsarix.R;
+
+public class AFanSoundPool {
+
+	private SoundPool soundPool;
+	private AudioManager audioManager;
+	private int soundId;
+	private boolean state;
+
+	public AFanSoundPool(Context context) {
+		audioManager = (AudioManager) context
+				.getSystemService(Context.AUDIO_SERVICE);
+		soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+		soundId = soundPool.load(context, R.raw.study_voice, 0);
+	}
+
+	// Sets the mute state of a particular stream.
+	public void iSsetStreamMute(boolean isMute) {
+		state = isMute;
+		audioManager.setStreamMute(AudioManager.STREAM_MUSIC, !isMute);
+	}
+
+	public boolean getiSsetStreamMute() {
+		return state;
+
+	}
+
+	public void playMusic() {
+		
+	    //获得最大音量  
+        float audioMaxVolumn = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+      //返回当前AudioManager对象的音量值  
+        float audioCurrentVolumn = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);  
+        float ratio = audioCurrentVolumn/audioMaxVolumn;  
+      //第一个参数id，所要播放的声音 
+        //第二个参数leftVolum,左声道音量
+        //第三个参数rightVolum,右声道音量
+        soundPool.play(soundId, 0.1f, 0.1f,1 , 0, 1);
+
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.valsarix.services;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.BaseColumns;
+
+public class InfoDataUtils {
+
+	static Cursor getCursor(Context context){
+		ContentResolver conre = context.getContentResolver();
+		return conre.query(InfoChangeProvider.CONTENT_URI, new String[]{BaseColumns._ID,"name"},
+				          null, null,null);
+	}
+	
+	static String  getChangeName(Context context){
+		
+		Cursor cur = getCursor(context);
+		if(cur  != null){
+			if(cur.getCount() != 0){
+				cur.moveToFirst();
+				return cur.getString(cur.getColumnIndex("name"));
+			}
+			else {
+				cur.close();
+			}
+		}
+		return null;
+	}
+}

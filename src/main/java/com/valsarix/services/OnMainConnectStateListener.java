@@ -1,0 +1,10 @@
+package com.valsarix.services;
+
+public interface OnMainConnectStateListener{
+	public void OnMainConnectingState();
+	public void OnMainConnectedState();
+	public void OnMainLostState();
+	
+	
+	
+}

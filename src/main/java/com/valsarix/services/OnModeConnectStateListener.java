@@ -1,0 +1,7 @@
+package com.valsarix.services;
+
+public interface OnModeConnectStateListener{
+	public void OnModeConnectedState();
+	public void OnModeLostState();
+
+}

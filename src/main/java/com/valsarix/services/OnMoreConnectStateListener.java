@@ -1,0 +1,8 @@
+package com.valsarix.services;
+
+public interface OnMoreConnectStateListener{
+	public void OnMoreConnectedState();
+	public void OnMoreLostState();
+	
+	
+}

@@ -1,0 +1,4 @@
+package com.valsarix.services;
+
+public class iFanService {
+}

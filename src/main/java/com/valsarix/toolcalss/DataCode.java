@@ -1,0 +1,4 @@
+package com.valsarix.toolcalss;
+
+public class DataCode {
+}
