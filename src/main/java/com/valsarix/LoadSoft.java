@@ -52,7 +52,7 @@ public class LoadSoft extends AppBaseActivity implements OnSafeTouchListener {
 
 			@Override
 			public void run() {
-				Intent localIntent = new Intent(LoadSoft.this, GuideScreenActivity.class);
+				Intent localIntent = new Intent(LoadSoft.this, GuideToScreenActivity.class);
 				startActivity(localIntent);
 				LoadSoft.this.finish();
 			}

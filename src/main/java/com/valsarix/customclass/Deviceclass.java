@@ -9,14 +9,14 @@ import com.valsarix.toolcalss.ToolUtil;
 /**
  * 扫描到设备后的设备对象信息
  */
-public class CopyOfDeviceclass {
+public class Deviceclass {
     String name ;
 	
 	String address;
     ToolUtil mToolUtil ;
 	String com_2 ;
 	JieBao jieBao = new JieBao();
-	public CopyOfDeviceclass(  BluetoothDevice device ) {
+	public Deviceclass(  BluetoothDevice device ) {
 		if( device.getName().length() == 13 ){
 			com_2 = device.getName().substring(10, 13);
 			int[] uFun = ComputeTool.stringToInts( com_2 ) ;

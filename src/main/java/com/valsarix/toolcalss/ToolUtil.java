@@ -1,0 +1,7 @@
+package com.valsarix.toolcalss;
+
+/**
+ * 工具类（设备对象里保留的字段类型）
+ */
+public class ToolUtil {
+}
