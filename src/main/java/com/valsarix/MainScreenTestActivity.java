@@ -1240,7 +1240,7 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 	 */
 	private void jumpConnect() {
 		Intent intent = new Intent();
-		intent.setClass(this, DeviceListActivity.class);
+		intent.setClass(this, JackCurListTestActivity.class);
 		startActivityForResult(intent, REQUEST_CONNECT_DEVICE_SECURE);
 	}
 

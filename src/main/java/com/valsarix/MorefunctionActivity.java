@@ -226,12 +226,12 @@ public class MorefunctionActivity extends AppBaseActivity implements
 	}
 
 	private void jumpPointScreen() {
-		Intent intent = new Intent(MorefunctionActivity.this, PointTimeActivity.class);
+		Intent intent = new Intent(MorefunctionActivity.this, TimeReservationActivity.class);
 		this.startActivity(intent);
 	}
 
 	private void jumptimeScreen() {
-		Intent intent = new Intent(MorefunctionActivity.this, TimeingActivity.class);
+		Intent intent = new Intent(MorefunctionActivity.this, TimeReservationActivity.class);
 		this.startActivity(intent);
 	}
 

@@ -182,7 +182,7 @@ public class OpenBtAdapterActivity extends AppBaseActivity implements
 	
 	private void jumpConnect() {
 		Intent i = new Intent();
-		i.setClass(this, DeviceListActivity.class);
+		i.setClass(this, JackCurListTestActivity.class);
 		startActivity(i);
 		finish();
 	}

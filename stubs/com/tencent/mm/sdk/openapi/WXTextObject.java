@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the WeChat SDK (com.tencent.mm.sdk.openapi), which no registry here serves.
+ * WeChat is another app that is not rebuilt: this stand-in says that it is not installed.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+	public String text;
+
+	public WXTextObject(String text) {
+		this.text = text;
+	}
+}
