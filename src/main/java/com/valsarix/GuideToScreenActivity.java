@@ -82,6 +82,8 @@ public class GuideToScreenActivity extends AppBaseActivity implements
 			ImageView iv = new ImageView(this);
 			iv.setLayoutParams(mParams);
 			iv.setBackgroundResource(guide_screen[i]);
+			iv.setTag(i);
+			iv.setOnClickListener(this);
 			views.add(iv);
 		}
 
@@ -140,6 +142,12 @@ public class GuideToScreenActivity extends AppBaseActivity implements
 	public void onClick(View v) {
 		int position = (Integer) v.getTag();
 		setCurView(position);
+		// 最后一页：引导结束，进入打开蓝牙界面
+		if (position == guide_screen.length - 1) {
+			setGuided();
+			startActivity(new Intent(this, OpenBtAdapterActivity.class));
+			finish();
+		}
 	}
 
 	private void setCurView(int position) {

@@ -113,7 +113,7 @@ public class JackApplication extends Application {
 		} else if (languag.equals("JAPANESE")) {
 			switchLanguage(Locale.JAPAN);
 		}
-		
+		bindService();
 	}
 	
 	public void switchLanguage(Locale language) {

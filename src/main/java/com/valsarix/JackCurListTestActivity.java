@@ -79,6 +79,7 @@ public class JackCurListTestActivity extends Activity {
 		exlistview = (ExpandableListView) findViewById(R.id.expandable_listview);
 		jk = new JackListAdapter(this, jackgroups);
 		exlistview.setAdapter(jk);
+		register();
 		exlistview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
@@ -101,6 +102,7 @@ public class JackCurListTestActivity extends Activity {
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 				String address = jk.getChild(groupPosition, childPosition).toString();
 				BluetoothDevice device = adapter.getRemoteDevice(address);
+				getSharedPreferences("AFANADDRESS", MODE_PRIVATE).edit().putString(Cont.BLUETOOTHADDRESS, address).commit();
 				mApplication.connect(device);
 				jumpToMainScreen();
 				return false;

@@ -185,6 +185,8 @@ public class BluetoothService {
 
 		public void cancel() {
 			try {
+				mmInStream.close();
+				mmOutStream.close();
 				mmSocket.close();
 			} catch (IOException e) {
 				Log.e(TAG, "close failed", e);

@@ -19,10 +19,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFanDevice.class)
 public class BluetoothServiceTest {
 
 	private final List<Message> messages = new ArrayList<>();
