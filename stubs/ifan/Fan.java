@@ -30,56 +30,51 @@ public class Fan {
 	public volatile int temperature = 26;
 	public volatile boolean paired = true;
 
-	// the fan's state
-	boolean on;
-	int level = 1;
-	boolean rock;
-	boolean ion;
-	int wind; // 命令包里的风类型：0标准 2自然 4睡眠 6智能 10自定义
-	boolean screenOff;
-	int shutHour, shutMinute, onHour, onMinute;
+	// the fan's state (a run may set it too)
+	public boolean on;
+	public int level = 1;
+	public boolean rock;
+	public boolean ion;
+	public int wind; // 命令包里的风类型：0标准 2自然 4睡眠 6智能 10自定义
+	public boolean screenOff;
+	public int shutHour, shutMinute, onHour, onMinute;
 
 	private final List<byte[]> received = new ArrayList<byte[]>();
-	private OutputStream toApp;
-	private volatile boolean linked;
+	private volatile Link link;
 
 	/** The packets that the fan received, oldest first. */
 	public synchronized List<byte[]> received() {
 		return new ArrayList<byte[]>(received);
 	}
 
-	public synchronized boolean isOn() {
-		return on;
-	}
-
-	/** Opens the link: fromApp carries what the app writes, toApp what it reads. */
+	/** Opens a link: fromApp carries what the app writes, toApp what it reads. */
 	public void attach(final InputStream fromApp, OutputStream toApp) {
-		this.toApp = toApp;
-		linked = true;
+		final Link l = new Link(toApp);
+		link = l;
 		Thread reader = new Thread("fan reader") {
 			public void run() {
 				try {
-					send(info());
+					l.send(info());
 					DataInputStream in = new DataInputStream(fromApp);
-					while (linked) {
+					while (l.alive) {
 						byte[] packet = new byte[14];
 						in.readFully(packet);
-						handle(packet);
+						handle(packet, l);
 					}
 				} catch (IOException e) {
-					linked = false;
+					l.alive = false;
 				}
 			}
 		};
 		Thread heartbeat = new Thread("fan status") {
 			public void run() {
 				try {
-					while (linked) {
+					while (l.alive) {
 						Thread.sleep(1000);
-						send(status());
+						l.send(status());
 					}
 				} catch (Exception e) {
-					linked = false;
+					l.alive = false;
 				}
 			}
 		};
@@ -91,11 +86,14 @@ public class Fan {
 
 	/** The fan goes out of range: the link drops. */
 	public void drop() throws IOException {
-		linked = false;
-		toApp.close();
+		Link l = link;
+		if (l != null) {
+			l.alive = false;
+			l.out.close();
+		}
 	}
 
-	synchronized void handle(byte[] p) throws IOException {
+	synchronized void handle(byte[] p, Link l) throws IOException {
 		received.add(p);
 		int kind = (p[0] & 0xFF) >> 4;
 		if (kind == 5) { // 命令包
@@ -118,9 +116,9 @@ public class Fan {
 			}
 			byte[] code = p.clone();
 			code[0] = (byte) (0x30 + USER);
-			send(code);
+			l.send(code);
 		}
-		send(status());
+		l.send(status());
 	}
 
 	byte[] info() {
@@ -149,10 +147,19 @@ public class Fan {
 		return p;
 	}
 
-	private void send(byte[] packet) throws IOException {
-		synchronized (toApp) {
-			toApp.write(packet);
-			toApp.flush();
+	private static class Link {
+		final OutputStream out;
+		volatile boolean alive = true;
+
+		Link(OutputStream out) {
+			this.out = out;
+		}
+
+		void send(byte[] packet) throws IOException {
+			synchronized (out) {
+				out.write(packet);
+				out.flush();
+			}
 		}
 	}
 }

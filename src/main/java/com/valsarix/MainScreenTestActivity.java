@@ -848,6 +848,7 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 		if (zhuBao
 				.Shutdown(statusCode.getTurnedStatus(), statusCode.getCurrentTurnHour(), statusCode.getCurrentTurnMinute())) {
 			zhuBao.setCloseOFF(true);
+			zhuBao.setSW(0);
 			circleseekbar.isColor(false);
 			circleseekbar.isSlide(false);
 			standwindname.setVisibility(View.INVISIBLE);
@@ -949,6 +950,7 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 		} else {
 
 			zhuBao.setCloseOFF(false);
+			zhuBao.setSW(128);
 			circleseekbar.isSlide(true);
 			reShowdata.setVisibility(View.VISIBLE);
 			circleseekbar.isColor(true);

@@ -61,8 +61,10 @@ public class AppRun {
 		System.out.println("... tap power");
 		screen.findViewById(R.id.onoff).performClick();
 		idle(1100);
-		waitFor(screen, R.id.dengwei);
+		waitFor(screen, R.id.standwindname);
 		show(screen);
+		byte[] last = fan.received().get(fan.received().size() - 1);
+		System.out.println("the fan received " + com.valsarix.toolcalss.ComputeTool.byte2hex(last) + " and is " + (fan.on ? "on" : "off"));
 	}
 
 	/** Lets the app's threads and the fan run until the view shows. */
@@ -84,7 +86,10 @@ public class AppRun {
 
 	/** Starts the screen that the given one asked for. */
 	static Activity next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		return startScreen(shadowOf(from).getNextStartedActivity());
+	}
+
+	static Activity startScreen(Intent intent) {
 		try {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			return Robolectric.buildActivity(cls, intent).setup().get();

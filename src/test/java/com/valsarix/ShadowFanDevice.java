@@ -15,6 +15,7 @@ import java.util.UUID;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import ifan.Fan;
@@ -33,7 +34,8 @@ public class ShadowFanDevice extends ShadowBluetoothDevice {
 
 	@Implementation
 	protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
-		lastSocket = super.createRfcommSocketToServiceRecord(uuid);
+		// a new socket for each call, as on a device (Robolectric's own keeps one for all)
+		lastSocket = Shadow.newInstanceOf(BluetoothSocket.class);
 		Fan f = fan;
 		if (f != null && f.address.equals(device.getAddress())) {
 			f.attach(shadowOf(lastSocket).getOutputStreamSink(), shadowOf(lastSocket).getInputStreamFeeder());

@@ -4,28 +4,53 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends FanTestCase {
 
 	@Test
-	public void splashLeadsToGuideAfterTwoSeconds() {
+	public void splashGuideThenOpenBluetoothScreen() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof JackApplication);
 		LoadSoft loadSoft = Robolectric.buildActivity(LoadSoft.class).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
 		assertEquals(null, shadowOf(loadSoft).getNextStartedActivity());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		Intent next = shadowOf(loadSoft).getNextStartedActivity();
-		assertEquals(GuideToScreenActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(loadSoft.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		Activity guide = started(loadSoft);
+		assertTrue(guide instanceof GuideToScreenActivity);
+
+		((ViewGroup) guide.findViewById(R.id.guide_screen)).getChildAt(0).performClick();
+		Activity openBt = started(guide);
+		assertTrue(openBt instanceof OpenBtAdapterActivity);
+		assertEquals("蓝牙已打开", ((TextView) openBt.findViewById(R.id.opentv)).getText().toString());
+		assertEquals(false, guide.getSharedPreferences("LOADSOFT", 0).getBoolean("ISFIRSTIN", true));
+
+		openBt.findViewById(R.id.next).performClick();
+		assertEquals(JackCurListTestActivity.class.getName(),
+				shadowOf(openBt).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void okOpensTheMainScreenForTheRememberedFan() {
+		Activity openBt = Robolectric.buildActivity(OpenBtAdapterActivity.class).setup().get();
+		openBt.findViewById(R.id.openok).performClick();
+		Intent main = shadowOf(openBt).getNextStartedActivity();
+		assertEquals(null, main.getStringExtra(MainScreenTestActivity.EXTRAS_DEVICE_ADDRESS));
+
+		openBt = Robolectric.buildActivity(OpenBtAdapterActivity.class).setup().get();
+		openBt.getSharedPreferences("AFANADDRESS", 0).edit().putString(Cont.BLUETOOTHADDRESS, fan.address).commit();
+		openBt.findViewById(R.id.openok).performClick();
+		main = shadowOf(openBt).getNextStartedActivity();
+		assertEquals(MainScreenTestActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals(fan.address, main.getStringExtra(MainScreenTestActivity.EXTRAS_DEVICE_ADDRESS));
 	}
 }
