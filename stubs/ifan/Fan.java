@@ -110,7 +110,7 @@ public class Fan {
 		} else if (kind == 4) { // 自定义风或智能风
 			if ((p[1] & 0xFF) == 0x50) {
 				wind = 6;
-				level = p[2] & 0xFF;
+				level = (p[2] & 0xFF) >> 3; // 档位左移3位
 			} else {
 				wind = 10;
 			}

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
@@ -102,6 +104,32 @@ public abstract class FanTestCase {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertTrue("no screen started", intent != null);
 		return AppRun.startScreen(intent);
+	}
+
+	/** Taps the view that shows the text, as a user does. */
+	protected static void tap(Activity screen, String text) {
+		View view = find(screen.getWindow().getDecorView(), text);
+		assertTrue("no view shows " + text, view != null);
+		view.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	protected static boolean shown(Activity screen, int id) {
