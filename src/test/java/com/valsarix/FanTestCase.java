@@ -108,7 +108,11 @@ public abstract class FanTestCase {
 
 	/** Taps the view that shows the text, as a user does. */
 	protected static void tap(Activity screen, String text) {
-		View view = find(screen.getWindow().getDecorView(), text);
+		tap(screen.getWindow().getDecorView(), text);
+	}
+
+	protected static void tap(View root, String text) {
+		View view = find(root, text);
 		assertTrue("no view shows " + text, view != null);
 		view.performClick();
 	}
