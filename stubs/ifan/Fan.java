@@ -29,6 +29,8 @@ public class Fan {
 	public volatile String modelName = "iFan-F12";
 	public volatile int temperature = 26;
 	public volatile boolean paired = true;
+	public volatile boolean hasIon = true;
+	public volatile boolean hasScreenOff = true;
 
 	// the fan's state (a run may set it too)
 	public boolean on;
@@ -128,7 +130,7 @@ public class Fan {
 		System.arraycopy(model, 0, p, 1, 9);
 		p[10] = (byte) (1 << 6 | 1 << 5 | LEVELS); // 蓝牙、高低速、定时模式、档位数
 		p[11] = (byte) (WIND_MODES << 5 | LONGEST_SHUTDOWN_HOURS);
-		p[12] = (byte) (1 << 6 | 1 << 5 | LONGEST_POWER_ON_HOURS); // 离子、关屏、预约时间
+		p[12] = (byte) ((hasIon ? 1 << 6 : 0) | (hasScreenOff ? 1 << 5 : 0) | LONGEST_POWER_ON_HOURS); // 离子、关屏、预约时间
 		p[13] = (byte) (1 << 4); // 摇头
 		return p;
 	}

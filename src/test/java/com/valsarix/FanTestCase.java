@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ifan.Fan;
@@ -35,6 +36,7 @@ public abstract class FanTestCase {
 	@Before
 	public void fanInRange() {
 		JackApplication.isKeyDown = false;
+		ShadowAlarmManager.setAutoSchedule(true); // the host delivers alarms when they are due
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		fan = new Fan();
 		ShadowFanDevice.install(fan);
