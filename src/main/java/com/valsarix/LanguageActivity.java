@@ -88,6 +88,21 @@ public class LanguageActivity extends AppBaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		Intent intent = new Intent(action);
 		switch (v.getId()) {
+		case R.id.tc:
+			languageeditor.putString("WHICHLANGUAGE", "TRADITIONAL_CHINESE");
+			languageeditor.commit();
+			switchLanguage(Locale.TRADITIONAL_CHINESE);
+			break;
+		case R.id.english:
+			languageeditor.putString("WHICHLANGUAGE", "ENGLISH");
+			languageeditor.commit();
+			switchLanguage(Locale.ENGLISH);
+			break;
+		case R.id.japanese:
+			languageeditor.putString("WHICHLANGUAGE", "JAPANESE");
+			languageeditor.commit();
+			switchLanguage(Locale.JAPAN);
+			break;
 		default:
 			break;
 		}
