@@ -17,7 +17,6 @@ public class Fan {
 
 	public static final int USER = 1;
 	public static final int LEVELS = 12; // 档位数
-	public static final int WIND_MODES = 5; // 标准、自然、睡眠、智能、自定义
 	public static final int LONGEST_SHUTDOWN_HOURS = 12;
 	public static final int LONGEST_POWER_ON_HOURS = 12;
 	public static final int NATURAL_LEVELS = 3;
@@ -31,6 +30,7 @@ public class Fan {
 	public volatile boolean paired = true;
 	public volatile boolean hasIon = true;
 	public volatile boolean hasScreenOff = true;
+	public volatile int windModes = 5; // 标准、自然、睡眠、智能、自定义
 
 	// the fan's state (a run may set it too)
 	public boolean on;
@@ -129,7 +129,7 @@ public class Fan {
 		byte[] model = (modelName + "         ").getBytes();
 		System.arraycopy(model, 0, p, 1, 9);
 		p[10] = (byte) (1 << 6 | 1 << 5 | LEVELS); // 蓝牙、高低速、定时模式、档位数
-		p[11] = (byte) (WIND_MODES << 5 | LONGEST_SHUTDOWN_HOURS);
+		p[11] = (byte) (windModes << 5 | LONGEST_SHUTDOWN_HOURS);
 		p[12] = (byte) ((hasIon ? 1 << 6 : 0) | (hasScreenOff ? 1 << 5 : 0) | LONGEST_POWER_ON_HOURS); // 离子、关屏、预约时间
 		p[13] = (byte) (1 << 4); // 摇头
 		return p;

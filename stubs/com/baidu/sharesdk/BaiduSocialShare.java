@@ -24,6 +24,7 @@ public class BaiduSocialShare {
 	public BaiduSocialShare(Context context, String appKey) {
 		this.context = context;
 		this.appKey = appKey;
+		new AccessTokenHelper(context).putApi_Key(appKey); // 授权页从这里取应用的key
 	}
 
 	public String getApp_key() {

@@ -189,9 +189,8 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 		editor2 = sharedPreferences2.edit();
 
 		// 此文件用于存储连接蓝牙
-		mConnectsharedPreferences = getSharedPreferences("AFANCONNECTSHAREDPREFERENCES", Context.MODE_PRIVATE);
+		mConnectsharedPreferences = getSharedPreferences("jumpConnect", Context.MODE_PRIVATE);
 		mConnectEditor = mConnectsharedPreferences.edit();
-		mConnectEditor.putBoolean("JUMPCONNECT", true);
 
 		// 此文件用于存储语言
 		languagesharedPreferences = getSharedPreferences("AFANLANGUAGE", Context.MODE_PRIVATE);
@@ -819,7 +818,7 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			rockckl.setTag("OFF");
+			rockckl.setTag("ON");
 			Log.i("RockClk", "关：=" + zhuBao.getSW());
 		}
 
@@ -1243,6 +1242,7 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 	private void jumpConnect() {
 		Intent intent = new Intent();
 		intent.setClass(this, JackCurListTestActivity.class);
+		mConnectEditor.putBoolean("wqmm", true).commit();
 		startActivityForResult(intent, REQUEST_CONNECT_DEVICE_SECURE);
 	}
 

@@ -23,23 +23,13 @@ public class CustomWindTest extends FanTestCase {
 	}
 
 	@Test
-	public void defaultAndEditedCustomWindsAreSentSavedNamedAndChosenOnTheRing() {
+	public void editedAndDefaultCustomWindsAreSentSavedNamedAndChosenOnTheRing() {
 		fan.on = true;
 		main = connectedMain();
 		waitUntil(() -> shown(main, R.id.standwindname));
 
-		Activity custom = customScreen();
-		int n = fan.received().size();
-		custom.findViewById(R.id.bt1).performClick();
-		byte[] packet = waitForPacket(n);
-		assertEquals(0x40, packet[0] & 0xF0);
-		assertEquals(0, packet[1]);
-		assertEquals(0x7d, packet[2] & 0xFF);
-		waitUntil(() -> "默认自定义风".equals(text(main, R.id.standwindname)));
-
-		run(1100);
-		custom = customScreen();
-		custom.findViewById(R.id.bt3).performClick();
+		Activity custom = customScreen(); // a preset is the first thing sent
+		custom.findViewById(R.id.bt4).performClick();
 		Activity sliders = started(custom);
 		assertTrue(sliders instanceof CustomWindSeekbarActivity);
 		int[] levels = { 4, 9, 2, 7, 1, 5, 4 };
@@ -48,29 +38,38 @@ public class CustomWindTest extends FanTestCase {
 			vsb.setProgress(levels[i], i + 1);
 		}
 		((EditText) sliders.findViewById(R.id.etnum2)).setText("午睡");
-		n = fan.received().size();
+		int n = fan.received().size();
 		tap(sliders, "确定");
-		packet = waitForPacket(n);
+		byte[] packet = waitForPacket(n);
+		assertEquals(0x40, packet[0] & 0xF0);
+		assertEquals(0, packet[1]);
 		for (int i = 0; i < 7; i++) {
 			assertEquals((levels[i] << 3) + 5, packet[2 + i] & 0xFF);
 		}
 		SharedPreferences saved = sliders.getSharedPreferences("AFANCUSTOMWIND", 0);
-		assertEquals(9, saved.getInt("NUMClk2SEEKID2", -1));
-		assertEquals("午睡", saved.getString("NAME3", null));
+		assertEquals(9, saved.getInt("NUMClk3SEEKID2", -1));
+		assertEquals("午睡", saved.getString("NAME4", null));
 		waitUntil(() -> "午睡".equals(text(main, R.id.standwindname)));
 
+		run(1100);
 		custom = customScreen();
-		custom.findViewById(R.id.etnum4).performClick();
+		n = fan.received().size();
+		custom.findViewById(R.id.bt1).performClick();
+		assertEquals(0x7d, waitForPacket(n)[2] & 0xFF);
+		waitUntil(() -> "默认自定义风".equals(text(main, R.id.standwindname)));
+
+		custom = customScreen();
+		custom.findViewById(R.id.etnum3).performClick();
 		Activity rename = started(custom);
 		((EditText) rename.findViewById(R.id.et)).setText("早晨");
 		tap(rename, "确定");
 		custom = started(rename);
-		assertEquals("早晨", text(custom, R.id.etnum4));
+		assertEquals("早晨", text(custom, R.id.etnum3));
 
-		// the main screen's ring moves between the saved custom winds: entry 3 is 2 of 5
+		// the main screen's ring moves between the saved custom winds: entry 4 is 3 of 5
 		run(1100);
 		n = fan.received().size();
-		touchRing(main.findViewById(R.id.circleseekbar), 270 * 2 / 5.0);
+		touchRing(main.findViewById(R.id.circleseekbar), 270 * 3 / 5.0);
 		packet = waitForPacket(n);
 		assertEquals((levels[1] << 3) + 5, packet[3] & 0xFF);
 		waitUntil(() -> "午睡".equals(text(main, R.id.standwindname)));

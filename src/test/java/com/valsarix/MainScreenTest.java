@@ -11,6 +11,7 @@ import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,8 +45,15 @@ public class MainScreenTest extends FanTestCase {
 
 		main.findViewById(R.id.connect).performLongClick();
 		waitUntil(() -> "amtbluelogo_off".equals(art(main.findViewById(R.id.connect).getBackground())));
-		assertEquals(JackCurListTestActivity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		Activity list = started(main);
+		assertTrue(list instanceof JackCurListTestActivity);
+		ExpandableListView fans = list.findViewById(R.id.expandable_listview);
+		fans.performItemClick(fans.getChildAt(0), 0, 0);
+		run(0);
+		fans.performItemClick(fans.getChildAt(1), 1, 0);
+		assertTrue(list.isFinishing());
+		assertEquals("back to this main screen", null, shadowOf(list).getNextStartedActivity());
+		waitUntil(() -> "amtbluelogo_on".equals(art(main.findViewById(R.id.connect).getBackground())));
 	}
 
 	@Test
@@ -121,6 +129,12 @@ public class MainScreenTest extends FanTestCase {
 		shake();
 		assertEquals(0, waitForPacket(n)[4] & 0x20);
 		assertEquals("amtrockmmoff", art(main.findViewById(R.id.rock).getBackground()));
+
+		run(1600);
+		shake();
+		assertEquals(0x20, waitForPacket(n + 1)[4] & 0x20);
+		main.findViewById(R.id.rock).performClick(); // before the next status
+		assertEquals(0, waitForPacket(n + 2)[4] & 0x20);
 	}
 
 	private void shake() {

@@ -9,12 +9,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-
-import com.baidu.sharesdk.AccessTokenHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,30 +47,24 @@ public class ShareTest {
 	}
 
 	@Test
-	public void aSignedInPlatformSharesTheTextLinkAndScreenshot() throws Exception {
-		Bundle token = new Bundle();
-		token.putString("access_token", "t");
-		token.putString("expires_in", "3600");
-		token.putString("media_type", "sinaweibo");
-		new AccessTokenHelper(RuntimeEnvironment.getApplication()).saveToken(token);
+	public void signInWithTheAppKeyThenShareTheTextLinkAndScreenshot() throws Exception {
 		GridView menu = shareMenu();
 		assertEquals(7, menu.getAdapter().getCount());
 		choose(menu, "sinaweibo");
-		Dialog share = ShadowDialog.getLatestDialog();
+		WebView signIn = (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+		String page = shadowOf(signIn).getLastLoadedUrl();
+		assertTrue(page, page.contains("media_type=sinaweibo") && page.contains("client_id=ifan"));
+		// the server's redirect once the user has signed in
+		shadowOf(signIn).getWebViewClient().onPageStarted(signIn, "http://openapi.baidu.com/social/oauth/2.0/login_success"
+				+ "#expires_in=3600&access_token=t&media_type=sinaweibo", null);
 		FanTestCase.run(200);
+		Dialog share = ShadowDialog.getLatestDialog();
 		FanTestCase.tap(share.getWindow().getDecorView(), "分享");
 		JSONObject shared = new JSONObject(ShadowToast.getTextOfLatestToast());
 		assertEquals("sinaweibo", shared.getJSONArray("platforms").getString(0));
 		assertTrue(shared.getString("content").startsWith("欢迎使用百度社会化分享组件"));
 		assertEquals("http://developer.baidu.com/", shared.getString("url"));
 		assertEquals(ScreenShot.getFile(RuntimeEnvironment.getApplication()).getAbsolutePath(), shared.getString("image"));
-	}
-
-	@Test
-	public void withoutATokenTheSignInPageOpens() {
-		choose(shareMenu(), "qqweibo");
-		WebView signIn = (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
-		assertTrue(shadowOf(signIn).getLastLoadedUrl().contains("media_type=qqweibo"));
 	}
 
 	@Test

@@ -20,35 +20,35 @@ public class SmartWindTest extends FanTestCase {
 	}
 
 	@Test
-	public void standardSmartThenAPresetWithItsLevelThenARename() {
+	public void aPresetWithItsLevelThenStandardSmartThenARename() {
 		fan.on = true;
 		fan.temperature = 28;
 		main = connectedMain();
 		waitUntil(() -> shown(main, R.id.standwindname));
 
-		Activity smart = smartScreen();
-		int n = fan.received().size();
-		smart.findViewById(R.id.NUMClk1).performClick();
-		assertEquals(6, waitForPacket(n)[4] & 0x0E);
-		waitUntil(() -> "智能风".equals(text(main, R.id.standwindname)));
-
-		run(600);
-		smart = smartScreen();
-		assertEquals("智能风_3", text(smart, R.id.etnum3));
-		smart.findViewById(R.id.etnum3).performClick();
+		Activity smart = smartScreen(); // a preset is the first thing sent
+		assertEquals("智能风_5", text(smart, R.id.etnum5));
+		smart.findViewById(R.id.etnum5).performClick();
 		Activity edit = started(smart);
 		assertTrue(edit instanceof Smarteditscreen);
 		touchRing(edit.findViewById(R.id.circleseekbar), 270 * 3 / 12.0);
 		assertEquals("04", text(edit, R.id.dengwei));
-		n = fan.received().size();
+		int n = fan.received().size();
 		tap(edit, "确定");
 		byte[] packet = waitForPacket(n);
 		assertEquals(0x40, packet[0] & 0xF0);
 		assertEquals(0x50, packet[1] & 0xFF);
 		assertEquals(3 << 3, packet[2] & 0xFF);
 		assertEquals(28, packet[3] & 0xFF);
-		assertEquals(3 << 3, edit.getSharedPreferences("AFANSMARTWIND", 0).getInt("SMARTPROGRESS3", -1));
-		waitUntil(() -> "智能风_3".equals(text(main, R.id.standwindname)));
+		assertEquals(3 << 3, edit.getSharedPreferences("AFANSMARTWIND", 0).getInt("SMARTPROGRESS5", -1));
+		waitUntil(() -> "智能风_5".equals(text(main, R.id.standwindname)));
+
+		run(600);
+		smart = smartScreen();
+		n = fan.received().size();
+		smart.findViewById(R.id.NUMClk1).performClick();
+		assertEquals(6, waitForPacket(n)[4] & 0x0E);
+		waitUntil(() -> "智能风".equals(text(main, R.id.standwindname)));
 
 		smart = smartScreen();
 		tap(smart, "编辑"); // the first edit button is entry 2

@@ -1,6 +1,7 @@
 package com.valsarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,9 +58,14 @@ public class WindModeTest extends FanTestCase {
 	}
 
 	@Test
-	public void withTheFanOffTheModesSendNothing() {
+	public void withTheFanOffTheModesSendNothingAndAFanWithoutModesShowsOnlyStandard() {
+		fan.windModes = 0;
 		main = connectedMain();
 		Activity mode = modeScreen();
+		assertTrue(mode.findViewById(R.id.stawind).isShown());
+		for (int id : new int[] { R.id.naturalwind, R.id.sleepwind, R.id.smartwind, R.id.customwind }) {
+			assertFalse(mode.findViewById(id).isShown());
+		}
 		int n = fan.received().size();
 		mode.findViewById(R.id.naturalwind).performClick();
 		mode.findViewById(R.id.stawind).performClick();
