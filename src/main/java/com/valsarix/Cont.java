@@ -128,6 +128,8 @@ public interface Cont
 	public static final String SETWINDMODE="SETWINDMODE";
 	public static final byte[] NATGROUP1=new byte[14];
 	public static final String CLOSEAPP="CLOSEAPP";
+	// 只收本应用发出的广播
+	public static final String BROADCASTPERMISSION="com.valsarix.permission.BROADCAST";
 
 	public static final String ISKEYDOWN="ISKEYDOWN";
 	public static final boolean isKeyDown=false;

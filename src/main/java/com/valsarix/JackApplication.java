@@ -13,7 +13,6 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -91,7 +90,7 @@ public class JackApplication extends Application {
 		intentFilter.addAction("SENDCUSTOMDATAPACKAGE");
 		intentFilter.addAction("BLUETOOTHADAPTEROPEN");
 		
-		registerReceiver(jackreceiver, intentFilter);// 注册广播接收符
+		registerReceiver(jackreceiver, intentFilter, Cont.BROADCASTPERMISSION, null);// 注册广播接收符
 
 		jackRockAadapter = new JackRockAadapter(this);
 		safaTouch = new SafaTouch(this);
@@ -336,15 +335,14 @@ public class JackApplication extends Application {
 
 			/* 接受蓝牙的MAC地址 */
 			if (action.equals("QQ.FJ200821.COM")) {
-				Bundle bundle = intent.getExtras();
-				String address = bundle.getString("ADDRESS_KEY");
-				device = adapter.getRemoteDevice(address);
+				String address = intent.getStringExtra("ADDRESS_KEY");
+				device = BluetoothAdapter.checkBluetoothAddress(address) ? adapter.getRemoteDevice(address) : null;
 				if (device != null && btService != null) {
 					btService.connect(device);
 				}
 			}
 			
-			if (action.equals("BLUETOOTHCONNECT")) {
+			if (action.equals("BLUETOOTHADAPTEROPEN")) {
 				adapter = BluetoothAdapter.getDefaultAdapter();
 			}
 			

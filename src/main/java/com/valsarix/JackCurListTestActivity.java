@@ -122,9 +122,10 @@ public class JackCurListTestActivity extends Activity {
 		Set<BluetoothDevice> pairedDevices = adapter.getBondedDevices();
 		if (pairedDevices.size() > 0) {
 			for (BluetoothDevice device : pairedDevices) {
-				if (device.getName().contains("AMT") || device.getName().contains("Afan") || device.getName().contains("BOLUTEK")) {
+				if (device.getName() != null && (device.getName().contains("AMT") || device.getName().contains("Afan") || device.getName().contains("BOLUTEK"))) {
 					Deviceclass deviceclass = new Deviceclass(device);
-					childData1.add(deviceclass);
+					if (!childData1.contains(deviceclass))
+						childData1.add(deviceclass);
 				}
 			}
 			return;
@@ -185,7 +186,8 @@ public class JackCurListTestActivity extends Activity {
 				Log.i(tag, "DEVICE:" + device.getName() + ":" + device.getAddress());
 				if (device != null) {
 					Deviceclass deviceclass = new Deviceclass(device);
-					childData1.add(deviceclass);
+					if (!childData1.contains(deviceclass))// 每轮搜索都会再找到同一设备
+						childData1.add(deviceclass);
 				}
 				jk.notifyDataSetChanged();
 				// 搜索结束后重新开始搜索
@@ -208,6 +210,7 @@ public class JackCurListTestActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(receiver);
 		SharedPreferences mPreferences2 = getSharedPreferences("jumpConnect", MODE_PRIVATE);
 		SharedPreferences.Editor editor = mPreferences2.edit();
 		editor.putBoolean("wqmm", false);

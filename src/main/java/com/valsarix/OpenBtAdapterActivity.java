@@ -75,7 +75,7 @@ public class OpenBtAdapterActivity extends AppBaseActivity implements
 
 	private void isopen() {
 
-		switch (adapter.getState()) {
+		switch (adapter == null ? BluetoothAdapter.STATE_OFF : adapter.getState()) {
 		case BluetoothAdapter.STATE_OFF:
 			logo.setBackgroundResource(R.drawable.amtbluelogof);
 			opentv.setText("蓝牙末开启");
@@ -157,7 +157,7 @@ public class OpenBtAdapterActivity extends AppBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.openok:
-			if(adapter.getState() == BluetoothAdapter.STATE_ON){
+			if(adapter != null && adapter.getState() == BluetoothAdapter.STATE_ON){
 				String address= addressPreferences.getString("BLUETOOTHADDRESS",null);
 				Log.i("CONNECTaddress", ""+address);
 				if(address!=null){
@@ -170,7 +170,7 @@ public class OpenBtAdapterActivity extends AppBaseActivity implements
 			}
 			break;
 		case R.id.next:
-			if (adapter.getState() == BluetoothAdapter.STATE_ON) {
+			if (adapter != null && adapter.getState() == BluetoothAdapter.STATE_ON) {
 				jumpConnect();
 			}
 			break;

@@ -20,17 +20,20 @@ public class PairingRequest extends BroadcastReceiver {
 		Log.i(tag, "uuu:" + action);
 		if (action.equals(ACTION_PAIRING_REQUEST)) {
 			Log.i(tag, "PairingRequest:用到3");
+			device = remoteDevice;// 每次广播都是新的接收者：用找到的自己的设备
 			try {
 				ClsUtils.createBond(device);
 				ClsUtils.setPin(device);
 				ClsUtils.cancelPairingUserInput(device);
 				Log.i(tag, "PairingRequest:成功");
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		} else if (action.equals(BluetoothDevice.ACTION_FOUND)) {
 			device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 			if ("Afan_test".equals(device.getName())) {// 自己的设备
 				Log.i(tag, "PairingRequest:找到");
+				remoteDevice = device;
 				try {
 					ClsUtils.cancelPairingUserInput(device);
 					ClsUtils.setPin(device);

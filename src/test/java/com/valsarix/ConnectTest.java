@@ -1,14 +1,23 @@
 package com.valsarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ConnectTest extends FanTestCase {
 
@@ -38,5 +47,30 @@ public class ConnectTest extends FanTestCase {
 		assertEquals("05", ((TextView) main.findViewById(R.id.reShowdata)).getText().toString());
 		assertEquals(1, ((android.widget.ImageView) main.findViewById(R.id.WanDu)).getDrawable().getLevel());
 		assertEquals("amtcolseon", art(main.findViewById(R.id.onoff).getBackground()));
+	}
+
+	@Test
+	public void eachDeviceIsListedOnceAndTheSearchEndsWithTheList() {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		Set<BluetoothDevice> paired = new HashSet<>(adapter.getBondedDevices());
+		paired.add(ShadowFanDevice.named(null, "00:15:83:00:00:09"));
+		shadowOf(adapter).setBondedDevices(paired);
+		ActivityController<JackCurListTestActivity> controller = Robolectric.buildActivity(JackCurListTestActivity.class).setup();
+		controller.pause().resume();
+		Activity list = controller.get();
+		BluetoothDevice warm = ShadowFanDevice.named("iWarm_002 B2C", "00:15:83:00:56:78");
+		ShadowFanDevice.discover(list, warm);
+		ShadowFanDevice.discover(list, warm);
+		list.sendBroadcast(new Intent("QQ.FJ200821.COM")); // 没有地址
+		ExpandableListView view = list.findViewById(R.id.expandable_listview);
+		view.performItemClick(view.getChildAt(0), 0, 0);
+		run(0);
+		assertEquals(5, view.getChildCount());
+
+		controller.pause().stop().destroy();
+		adapter.cancelDiscovery();
+		list.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+		run(0);
+		assertFalse(adapter.isDiscovering());
 	}
 }

@@ -15,6 +15,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 public class StartTest extends FanTestCase {
 
@@ -52,5 +53,15 @@ public class StartTest extends FanTestCase {
 		main = shadowOf(openBt).getNextStartedActivity();
 		assertEquals(MainScreenTestActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(fan.address, main.getStringExtra(MainScreenTestActivity.EXTRAS_DEVICE_ADDRESS));
+	}
+
+	@Test
+	public void withoutBluetoothTheScreenSaysSoAndLeadsNowhere() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		Activity openBt = Robolectric.buildActivity(OpenBtAdapterActivity.class).setup().get();
+		assertEquals("蓝牙末开启", ((TextView) openBt.findViewById(R.id.opentv)).getText().toString());
+		openBt.findViewById(R.id.openok).performClick();
+		openBt.findViewById(R.id.next).performClick();
+		assertEquals(null, shadowOf(openBt).getNextStartedActivity());
 	}
 }

@@ -41,5 +41,16 @@ public class Deviceclass {
 	public void setAddress(String address ) {
 		this.address = address ;
 	}
+
+	// 同一地址就是同一设备
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Deviceclass && address.equals(((Deviceclass) o).address);
+	}
+
+	@Override
+	public int hashCode() {
+		return address.hashCode();
+	}
 	
 }

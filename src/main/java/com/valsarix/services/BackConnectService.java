@@ -13,6 +13,8 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
+import com.valsarix.Cont;
+
 public class BackConnectService extends Service {
 	
 	// 返回连接服务的连接状态
@@ -65,17 +67,18 @@ public class BackConnectService extends Service {
 		super.onCreate();
 		Log.i(tag, "onCreate");
 		mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		if (mBluetoothAdapter.isEnabled()) {
+		if (mBluetoothAdapter != null) {// 打开蓝牙是异步的，不等它打开
 			if (bluetoothService == null)
 				setupConnect();
 		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(CALL_ONRECEIVE);
-		this.registerReceiver(receiver_service, intentFilter);
+		this.registerReceiver(receiver_service, intentFilter, Cont.BROADCASTPERMISSION, null);
 
 	}
 
 	private void setupConnect() {
+		bluetoothService = new BluetoothService(null, mHandler);
 	}
 
 	BroadcastReceiver receiver_service = new BroadcastReceiver() {
@@ -84,9 +87,11 @@ public class BackConnectService extends Service {
 			String action = intent.getAction();
 			Log.i(tag, "================");
 			if (CALL_ONRECEIVE.equals(action)) {
-				String ad = intent.getExtras().getString(ADDRESS_KEY);
-				device = mBluetoothAdapter.getRemoteDevice(ad);
-				bluetoothService.connect(device);
+				String ad = intent.getStringExtra(ADDRESS_KEY);
+				if (BluetoothAdapter.checkBluetoothAddress(ad)) {
+					device = mBluetoothAdapter.getRemoteDevice(ad);
+					bluetoothService.connect(device);
+				}
 				Log.i(tag, "================" + ad);
 			}
 		}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -96,8 +97,8 @@ public class BluetoothSocketService extends Service {
 							Thread.sleep(wait);// 线程睡眠
 						} catch (Exception e) {
 							// 如果有异常则进行广播发送
-							intent1 = new Intent(LOSTLINK_FAILURE);
-							sendBroadcast(intent1); // 发送
+							sendBroadcast(new Intent(LOSTLINK_FAILURE)); // 发送
+							SystemClock.sleep(wait);// 线程睡眠
 						}
 					}
 				}

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.valsarix.Cont;
 import com.valsarix.JackCurListTestActivity;
 import com.valsarix.toolcalss.ComputeTool;
 import com.valsarix.toolcalss.ProductInformationCode;
@@ -83,7 +84,7 @@ public class CopyOfStepService extends Service {
 			}
 		}
 		// 为了连接,可能需要设置
-		if (mBluetoothAdapter.isEnabled()) {
+		if (mBluetoothAdapter != null) {// 打开蓝牙是异步的，不等它打开
 			if (bluetoothService == null)
 				setupConnect();
 		}
@@ -96,7 +97,7 @@ public class CopyOfStepService extends Service {
 		// ====================
 
 		IntentFilter jackfilter = new IntentFilter("QQ.BTLINK.EXAMPLE");
-		registerReceiver(jackreceiver, jackfilter);
+		registerReceiver(jackreceiver, jackfilter, Cont.BROADCASTPERMISSION, null);
 
 	}
 
@@ -104,9 +105,9 @@ public class CopyOfStepService extends Service {
 	BroadcastReceiver jackreceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String ad = intent.getExtras().getString(
+			String ad = intent.getStringExtra(
 					JackCurListTestActivity.ADDRESS_KEY);
-			device = mBluetoothAdapter.getRemoteDevice(ad);
+			device = BluetoothAdapter.checkBluetoothAddress(ad) ? mBluetoothAdapter.getRemoteDevice(ad) : null;
 			if (device != null) {
 				bluetoothService.connect(device);
 			}
@@ -147,6 +148,7 @@ public class CopyOfStepService extends Service {
 
 	public synchronized void setupConnect() {
 		Log.d(TAG, "setupChat()");
+		bluetoothService = new BluetoothService(null, mHandler);
 	}
 
 	private static final int REQUEST_CONNECT_DEVICE = 31;

@@ -33,7 +33,7 @@ public class InfoDataSqlite {
 	 public String getData(){
 		 Cursor cur = getCursor();
 		 if(cur != null){
-			 if(cur.getCount() != 0 && cur.moveToFirst()) {
+			 if(cur.getCount() != 0 && cur.moveToLast()) {// 最后存的一行才是最新的
 				 String value = cur.getString(0);
 				 cur.close();
 				 return value;
@@ -72,8 +72,9 @@ public class InfoDataSqlite {
 		
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			String sql = "DROP TABLE IF EXIST " + TEST_DATABASE;
+			String sql = "DROP TABLE IF EXISTS " + TEST_DATABASE;
 			db.execSQL(sql);
+			onCreate(db);
 		}
 	}      
 }

@@ -18,8 +18,10 @@ public class InfoDataUtils {
 		Cursor cur = getCursor(context);
 		if(cur  != null){
 			if(cur.getCount() != 0){
-				cur.moveToFirst();
-				return cur.getString(cur.getColumnIndex("name"));
+				cur.moveToLast();// 最后存的一行才是最新的
+				String value = cur.getString(cur.getColumnIndex("name"));
+				cur.close();
+				return value;
 			}
 			else {
 				cur.close();

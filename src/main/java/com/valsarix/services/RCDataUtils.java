@@ -8,7 +8,7 @@ import android.provider.BaseColumns;
 public class RCDataUtils {
     static Cursor getCursor(Context context){
         ContentResolver conre = context.getContentResolver();
-        return conre.query(StateChangeProvider.CONTENT_URI, new String[]{BaseColumns._ID,"name"} ,
+        return conre.query(RCChangeProvider.CONTENT_URI, new String[]{BaseColumns._ID,"name"} ,
                 null,null,null);
     }
 
@@ -17,8 +17,10 @@ public class RCDataUtils {
         Cursor cur = getCursor(context);
         if(cur  != null){
             if(cur.getCount() != 0){
-                cur.moveToFirst();
-                return cur.getString(cur.getColumnIndex("name"));
+                cur.moveToLast();// 最后存的一行才是最新的
+                String value = cur.getString(cur.getColumnIndex("name"));
+                cur.close();
+                return value;
             }
             else {
                 cur.close();

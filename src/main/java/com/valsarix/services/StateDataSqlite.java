@@ -27,8 +27,10 @@ public class StateDataSqlite {
         Cursor cur = getCursor();
         if (cur != null) {
             if (cur.getCount() != 0) {
-                cur.moveToFirst();
-                return cur.getString(0);
+                cur.moveToLast();// 最后存的一行才是最新的
+                String value = cur.getString(0);
+                cur.close();
+                return value;
             } else {
                 cur.close();
             }
@@ -69,8 +71,9 @@ public class StateDataSqlite {
         // 更新表格 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            String sql = "DROP TABLE IF EXIST " + TEST_DATABASE;
+            String sql = "DROP TABLE IF EXISTS " + TEST_DATABASE;
             db.execSQL(sql);
+            onCreate(db);
 
         }
 

@@ -137,10 +137,9 @@ public class StepService extends Service implements OnItonter {
                 mBluetoothAdapter.enable();
             }
 
-            if (mBluetoothAdapter.isEnabled()) {
-                if (bluetoothService == null) {
-                    setupConnect();
-                }
+            // 打开蓝牙是异步的：不等它打开就建立连接服务
+            if (bluetoothService == null) {
+                setupConnect();
             }
         }
 

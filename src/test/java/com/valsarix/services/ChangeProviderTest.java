@@ -41,4 +41,20 @@ public class ChangeProviderTest {
 		assertEquals("1", cursor.getString(cursor.getColumnIndex("name")));
 		cursor.close();
 	}
+
+	@Test
+	public void theNewestNameIsReadAndAnUpgradeKeepsTheTable() {
+		InfoDataSqlite info = new InfoDataSqlite(RuntimeEnvironment.getApplication());
+		info.saveData("1");
+		info.saveData("2");
+		assertEquals("2", info.getData());
+
+		info.mDataHelper.onUpgrade(info.mDataHelper.getWritableDatabase(), 1, 2);
+		info.saveData("3");
+		assertEquals("3", info.getData());
+		RCDataSqlite rc = new RCDataSqlite(RuntimeEnvironment.getApplication());
+		rc.mDataHelper.onUpgrade(rc.mDataHelper.getWritableDatabase(), 1, 2);
+		rc.saveData("4");
+		assertEquals("4", rc.getData());
+	}
 }
