@@ -44,6 +44,9 @@ public class BaiduCommonProgressDialog extends Dialog {
     }
 
     public void startShowingProgress() {
+        if (mProgressDialog == null) {// 关掉后再显示时重建
+            init(getContext());
+        }
         if (mProgressDialog != null) {
             mProgressDialog.show();
         }

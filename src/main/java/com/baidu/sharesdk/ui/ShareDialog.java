@@ -114,8 +114,8 @@ public class ShareDialog implements View.OnClickListener
 			editStart = contextEditText.getSelectionStart();
 			editEnd = contextEditText.getSelectionEnd();
 			contextEditText.removeTextChangedListener(mTextWatcher);
-			// Cut characters before the cursor until the text fits into 140
-			while (Utility.calculateLength(s.toString()) > 140L)
+			// Cut characters before the cursor until the text fits into 140, or none is left before it
+			while (Utility.calculateLength(s.toString()) > 140L && editStart > 0)
 			{
 				s.delete(editStart - 1, editEnd);
 				editStart--;
@@ -545,6 +545,7 @@ public class ShareDialog implements View.OnClickListener
 
 		params.height = (int) (dm.heightPixels - rect.top);
 		params.width = (int) dm.widthPixels;
+		shareDialog.getWindow().setAttributes(params);
 
 		shareDialog.show();
 	}

@@ -23,6 +23,7 @@ public class WXEventHandlerActivity extends Activity {
             WXEventHanlder hanlder = new WXEventHanlder(this, appKey, url);
             api.handleIntent(getIntent(), hanlder);
         }
+        finish();
     }
 
 }

@@ -34,7 +34,7 @@ public class WXSendReq {
 	private final static int BIG_THUMB_SIZE = 3000;
 	private final static String SDCARD_ROOT = Environment
 			.getExternalStorageDirectory().getAbsolutePath();
-	private static boolean isTimeline = false;
+	private boolean isTimeline = false;
 	private Context context = null;
 	private IWXAPI api = null;
 	private boolean isSupport = true;
@@ -98,7 +98,7 @@ public class WXSendReq {
 
 	public WXSendReq(IWXAPI wxapi, Context cx, boolean timeLine) {
 		this(wxapi, cx);
-		WXSendReq.isTimeline = timeLine;
+		this.isTimeline = timeLine;
 		if (isTimeline) {
 			isInstalled = api.isWXAppInstalled();
 			isSupport = isInstalled && api.isWXAppSupportAPI();
@@ -142,7 +142,7 @@ public class WXSendReq {
 		try {
 			int destWidth = needBigPic ? BIG_THUMB_SIZE : THUMB_SIZE;
 			if (isLocalPic) {
-				bitmap = ImageTool.decodeFromFile(picUri);
+				bitmap = ImageTool.decodeFromFile(picUri, destWidth, destWidth);
 			} else {
 				byte[] datas = ImageTool.decodeRemoteImage(context, picUri);
 				bitmap = revisionImageSize(datas, destWidth);
@@ -211,7 +211,7 @@ public class WXSendReq {
 	 * 
 	 * @return SendMessageToWX.Req instance
 	 */
-	private static SendMessageToWX.Req getRequest() {
+	private SendMessageToWX.Req getRequest() {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		if (isTimeline) {
 			req.scene = SendMessageToWX.Req.WXSceneTimeline;
@@ -507,12 +507,11 @@ public class WXSendReq {
 
 			@Override
 			protected void onPostExecute(Bitmap result) {
-				if (result != null) {
-					sendWebPageMessage(result, title, content, webUrl);
-					if (mProgressDialog != null) {
-						mProgressDialog.dismiss();
-						mProgressDialog = null;
-					}
+				// 取不到图片也分享，只是没有缩略图
+				sendWebPageMessage(result, title, content, webUrl);
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
 				}
 			}
 
