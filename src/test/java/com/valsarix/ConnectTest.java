@@ -61,11 +61,13 @@ public class ConnectTest extends FanTestCase {
 		BluetoothDevice warm = ShadowFanDevice.named("iWarm_002 B2C", "00:15:83:00:56:78");
 		ShadowFanDevice.discover(list, warm);
 		ShadowFanDevice.discover(list, warm);
+		ShadowFanDevice.discover(list, ShadowFanDevice.named(null, "00:15:83:00:00:0A"));
 		list.sendBroadcast(new Intent("QQ.FJ200821.COM")); // 没有地址
 		ExpandableListView view = list.findViewById(R.id.expandable_listview);
 		view.performItemClick(view.getChildAt(0), 0, 0);
 		run(0);
-		assertEquals(5, view.getChildCount());
+		assertEquals(6, view.getChildCount());
+		assertEquals(fan.address, ((JackCurListTestActivity) list).GroupData.getchild(0).getAddress());
 
 		controller.pause().stop().destroy();
 		adapter.cancelDiscovery();

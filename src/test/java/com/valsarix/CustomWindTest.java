@@ -34,6 +34,7 @@ public class CustomWindTest extends FanTestCase {
 		assertTrue(sliders instanceof CustomWindSeekbarActivity);
 		int[] levels = { 4, 9, 2, 7, 1, 5, 4 };
 		NewVerticalSeekBar vsb = sliders.findViewById(R.id.VSB);
+		vsb.setSeekBarWidth(480, 800); // a screen 800 px high
 		for (int i = 0; i < 6; i++) { // the seventh slider moves with the first
 			vsb.setProgress(levels[i], i + 1);
 		}

@@ -21,6 +21,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import com.valsarix.R;
@@ -209,6 +210,7 @@ public class NewCircleSeekBar extends View
 					press = true;
 					int progress = setProgressBasedOnAngle(angle);
 					newprogress = progress;
+					oldprogress = progress;
 					calculateXY(progress);
 					if (mOnCircularSeekBarChangeListener != null)
 					{
@@ -409,7 +411,7 @@ public class NewCircleSeekBar extends View
 		int width = drawable.getIntrinsicWidth(); // 取drawable的长宽
 		int height = drawable.getIntrinsicHeight();
 		Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
-				: Bitmap.Config.ALPHA_8;
+				: Bitmap.Config.RGB_565;
 		Bitmap bitmap = null;
 		try {
 			bitmap = Bitmap.createBitmap(width, height, config);
@@ -434,6 +436,11 @@ public class NewCircleSeekBar extends View
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
+		return bitmap;
 	}
 }

@@ -85,6 +85,7 @@ public class NewVerticalSeekBar extends View {
 	private Typeface vfont;
 
 	TypedArray array;
+	private AttributeSet attrs;
 
 	public NewVerticalSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -93,6 +94,7 @@ public class NewVerticalSeekBar extends View {
 		pree=false;
 		string = new String[] { "0", "5S", "10S", "15S", "20S", "25S", "30S" };
 		array = context.obtainStyledAttributes(attrs,R.styleable.NewVerticalSeekBar);
+		this.attrs = attrs;
 		this.context = context;
 		init();
 	}
@@ -152,7 +154,7 @@ public class NewVerticalSeekBar extends View {
 		shadowcolorPaint.setDither(true);
 		
 		bgcolorPaint = new Paint();
-		bgcolorPaint.setColor(SEEKBAR_BGCOLOR);
+		bgcolorPaint.setColor(bgcolor);
 		bgcolorPaint.setStrokeCap(Paint.Cap.ROUND);
 		bgcolorPaint.setStrokeWidth(linewidth);
 		bgcolorPaint.setAntiAlias(true);
@@ -476,23 +478,24 @@ public class NewVerticalSeekBar extends View {
 		switch (height) {
 			case 480:
 				SEEKBAR_TEXTSIZ = 14;
-				scale=0.8f;
+				SCALEVALE=0.8f;
 				break;
 			case 800:
 				SEEKBAR_TEXTSIZ = 18;
-				scale=0.9f;
+				SCALEVALE=0.9f;
 				break;
 			case 854:
 				SEEKBAR_TEXTSIZ = 22;
-				scale=1.0f;
+				SCALEVALE=1.0f;
 				
 				break;
 			case 1920:
 				SEEKBAR_TEXTSIZ = 32;
-				scale=0.4f;
+				SCALEVALE=0.4f;
 				
 				break;
 			}
+		array = context.obtainStyledAttributes(attrs, R.styleable.NewVerticalSeekBar);// init用完就回收了
 		init();
 		invalidate();
 	}

@@ -17,7 +17,7 @@ public class Deviceclass {
 	String com_2 ;
 	JieBao jieBao = new JieBao();
 	public Deviceclass(  BluetoothDevice device ) {
-		if( device.getName().length() == 13 ){
+		if( device.getName() != null && device.getName().length() == 13 ){
 			com_2 = device.getName().substring(10, 13);
 			int[] uFun = ComputeTool.stringToInts( com_2 ) ;
 			jieBao.addData(uFun, uFun.length );

@@ -23,6 +23,7 @@ public class JackGroupList{
 	}
 	
 	public void addChildData(int GroupID, List<Deviceclass> childData ) {
+		this.childData = childData;
 		this.jackgroups.get(GroupID).getchilDevices(childData);
 	}
 
