@@ -31,6 +31,7 @@ public class Fan {
 	public volatile boolean hasIon = true;
 	public volatile boolean hasScreenOff = true;
 	public volatile int windModes = 5; // 标准、自然、睡眠、智能、自定义
+	public volatile boolean timeMode = true; // 定时模式
 
 	// the fan's state (a run may set it too)
 	public boolean on;
@@ -128,7 +129,7 @@ public class Fan {
 		p[0] = (byte) (0x60 + USER);
 		byte[] model = (modelName + "         ").getBytes();
 		System.arraycopy(model, 0, p, 1, 9);
-		p[10] = (byte) (1 << 6 | 1 << 5 | LEVELS); // 蓝牙、高低速、定时模式、档位数
+		p[10] = (byte) (1 << 6 | (timeMode ? 1 << 5 : 0) | LEVELS); // 蓝牙、高低速、定时模式、档位数
 		p[11] = (byte) (windModes << 5 | LONGEST_SHUTDOWN_HOURS);
 		p[12] = (byte) ((hasIon ? 1 << 6 : 0) | (hasScreenOff ? 1 << 5 : 0) | LONGEST_POWER_ON_HOURS); // 离子、关屏、预约时间
 		p[13] = (byte) (1 << 4); // 摇头

@@ -28,6 +28,7 @@ public class LoadSoft extends AppBaseActivity implements OnSafeTouchListener {
 	private ScaleGestureDetector detector;
 	JackApplication mApplication;
 	protected boolean bool = true;
+	private Handler handler = new Handler();
 	SharedPreferences mPreferences;
 	SharedPreferences.Editor editor;
 
@@ -48,7 +49,7 @@ public class LoadSoft extends AppBaseActivity implements OnSafeTouchListener {
 		infoCode = new InfoCode();
 		zhuBao = new SendCode();
 
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -97,6 +98,7 @@ public class LoadSoft extends AppBaseActivity implements OnSafeTouchListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);// 转屏时新的界面会重新计时
 		unRegisterBaseActivityReceiver();
 	}
 

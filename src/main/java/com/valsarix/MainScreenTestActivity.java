@@ -1300,7 +1300,7 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 	@Override
 	protected void onPause() {
 
-		super.onStop();
+		super.onPause();
 
 	}
 

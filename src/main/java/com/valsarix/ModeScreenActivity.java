@@ -172,7 +172,7 @@ public class ModeScreenActivity extends AppBaseActivity implements OnSafeTouchLi
 						}
 						
 						
-						if(statusCode.gettemFuHao() <10){
+						if(statusCode.gettemFuHao() <1){
 							if(statusCode.gettemperature() >30){
 							WanDu.setVisibility(View.VISIBLE);
 							WanDu.getDrawable().setLevel(1);
@@ -193,6 +193,7 @@ public class ModeScreenActivity extends AppBaseActivity implements OnSafeTouchLi
 						
 //						UI定时更新
 						if(statusCode.getCurrentShutHour() >0 || statusCode.getCurrentShutMinute() >0){
+							dingtime.setVisibility(View.VISIBLE);
 							if(statusCode.getCurrentShutHour() < 10){
 								ddownhour = "0"+statusCode.getCurrentShutHour();
 							}else{
@@ -212,7 +213,7 @@ public class ModeScreenActivity extends AppBaseActivity implements OnSafeTouchLi
 						}
 //						UI预约更新
 						if(statusCode.getCurrentTurnHour() > 0 || statusCode.getCurrentTurnMinute() >0){
-							
+							yuyuetime.setVisibility(View.VISIBLE);
 							if(statusCode.getCurrentTurnHour() < 10){
 								yueturnhour = "0"+statusCode.getCurrentTurnHour();
 							}else{
@@ -481,7 +482,7 @@ public class ModeScreenActivity extends AppBaseActivity implements OnSafeTouchLi
 					smartwind.setBackgroundResource(R.drawable.amtsmartwindoff);
 					smartwind.setTag("OFF");
 					customwind.setBackgroundResource(R.drawable.amtcustomwindoff);
-					smartwind.setTag("OFF");
+					customwind.setTag("OFF");
 					windname.setVisibility(View.INVISIBLE);
 					windsmalllogo.setVisibility(View.INVISIBLE);
 					windlogo.setVisibility(View.INVISIBLE);
@@ -546,7 +547,7 @@ public class ModeScreenActivity extends AppBaseActivity implements OnSafeTouchLi
 						if(statusCode.getCurrentLevel()<9){
 							nawindshu="0"+(statusCode.getCurrentLevel() +1)+"";
 						}else{
-							nawindshu=statusCode.getCurrentLevel() +""; 
+							nawindshu=(statusCode.getCurrentLevel() +1)+""; 
 						}
 						setdangwei.setVisibility(View.VISIBLE);
 						setdangwei.setText(""+nawindshu);
@@ -774,6 +775,8 @@ public class ModeScreenActivity extends AppBaseActivity implements OnSafeTouchLi
 		IntentFilter filter=new IntentFilter();
 		filter.addAction("SETDINGSHI");
 		filter.addAction("SETYUYUE");
+		filter.addAction("SMARTWINDON");
+		filter.addAction("CUSTOMWINDON");
 		registerReceiver(receiver, filter);
 		
 		this.getContentResolver().registerContentObserver(InfoChangeProvider.CONTENT_URI, true, cobContent);
@@ -1520,8 +1523,8 @@ public class ModeScreenActivity extends AppBaseActivity implements OnSafeTouchLi
 							zhuBao.setFunBit((byte) zhuBao.getDshiHour(), 2);
 							zhuBao.setFunBit((byte) zhuBao.getYshiHour(), 3);
 							zhuBao.setFunBit((byte) (zhuBao.getRock() + zhuBao.getIon() + zhuBao.getWind()+ zhuBao.getScreeOFF()),4);
-							zhuBao.setFunBit((byte) 0x00,5);
-							zhuBao.setFunBit((byte) 0x00,6);
+							zhuBao.setFunBit((byte) zhuBao.getDshiMinute(),5);
+							zhuBao.setFunBit((byte) zhuBao.getYshiMinute(),6);
 							zhuBao.setFunBit((byte) 0x00,7);
 							zhuBao.setFunBit((byte) 0x00,8);
 							zhuBao.setFunBit((byte) 0x00,9);

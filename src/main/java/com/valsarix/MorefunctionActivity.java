@@ -306,7 +306,8 @@ public class MorefunctionActivity extends AppBaseActivity implements
 					if (MorefunctionActivity.this.infoCode.getTimeMode() == 0) {
 						if (MorefunctionActivity.this.zhuBao.getSW() == 0x00) {
 							// 定时
-							MorefunctionActivity.this.timingclk.setVisibility(View.VISIBLE);
+							if (MorefunctionActivity.this.timingclk != null)// 布局里没有这个按钮
+								MorefunctionActivity.this.timingclk.setVisibility(View.VISIBLE);
 							MorefunctionActivity.this.reservation.setVisibility(View.GONE);
 							MorefunctionActivity.this.time.setVisibility(View.GONE);
 						}

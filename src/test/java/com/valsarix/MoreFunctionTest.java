@@ -62,4 +62,13 @@ public class MoreFunctionTest extends FanTestCase {
 		assertFalse(shown(more, R.id.Off_screen));
 		assertTrue(shown(more, R.id.Reservation));
 	}
+
+	@Test
+	public void aFanOffWithoutTimeModeStillShowsItsScreenOff() {
+		fan.timeMode = false;
+		main = connectedMain();
+		Activity more = more();
+		fan.screenOff = true; // set on the fan itself
+		waitUntil(() -> "amtclosesrceenon".equals(art(more.findViewById(R.id.Off_screen).getBackground())));
+	}
 }

@@ -33,6 +33,10 @@ public class WindModeTest extends FanTestCase {
 		for (int id : new int[] { R.id.stawind, R.id.naturalwind, R.id.sleepwind, R.id.smartwind, R.id.customwind }) {
 			assertTrue(shown(mode, id));
 		}
+		Activity first = mode;
+		assertFalse(shown(first, R.id.dingtime));
+		fan.shutHour = 1; // a timer set on the fan itself
+		waitUntil(() -> shown(first, R.id.dingtime));
 		int[][] winds = { { R.id.naturalwind, 2, R.string.naturalwind, 1 }, { R.id.sleepwind, 4, R.string.sleepwind, 2 },
 				{ R.id.stawind, 0, R.string.standwind, 0 } };
 		for (int[] wind : winds) {
