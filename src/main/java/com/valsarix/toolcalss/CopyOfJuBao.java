@@ -31,7 +31,10 @@ public class CopyOfJuBao {
 	public void addData(int [] readbuf, int readlength) {
 		if (readlength <13) {
 			length += readlength;
-			if(length > 13)return;
+			if(length > 13){// 拼不成一包：丢掉，重新开始拼
+				length = 0;
+				return;
+			}
 			for(int i =0; i < readlength; i++){
 				savabuf[length - readlength + i] = readbuf[i];
 			}

@@ -28,7 +28,10 @@ public class Copy_2_of_JuBao {
 	public void addData(int [] readbuf, int readlength) {
 		if (readlength <13) {
 			length += readlength;
-			if(length > 13)return;
+			if(length > 13){// 拼不成一包：丢掉，重新开始拼
+				length = 0;
+				return;
+			}
 			for(int i =0; i < readlength; i++){
 				savabuf[length - readlength + i] = readbuf[i];
 			}
@@ -126,7 +129,7 @@ public class Copy_2_of_JuBao {
 		return ss;
 	}
 	public String getReservation(){
-		int fj = savabuf[11]&0x7C;
+		int fj = (savabuf[11]&0x7C)>>2;
 		String ss=Integer.toBinaryString(fj);
 		return ss;
 		

@@ -108,8 +108,7 @@ public class ReceiveCustomCode {
 	 * @return 时间1
 	 */
 	public int getNatureDoTime1() {
-		NatureDoTime1 = (readBuf[2] & 0xF8);
-		NatureDoTime1 = NatureDoTime1 >> 3;
+		NatureDoTime1 = (readBuf[2] & 0x07);
 		return NatureDoTime1;
 	}
 
@@ -130,8 +129,7 @@ public class ReceiveCustomCode {
 	 * @return 时间2
 	 */
 	public int getNatureDoTime2() {
-		NatureDoTime2 = (readBuf[3] & 0xF8);
-		NatureDoTime2 = NatureDoTime2 >> 3;
+		NatureDoTime2 = (readBuf[3] & 0x07);
 		return NatureDoTime2;
 	}
 
@@ -152,8 +150,7 @@ public class ReceiveCustomCode {
 	 * @return 时间3
 	 */
 	public int getNatureDoTime3() {
-		NatureDoTime3 = (readBuf[4] & 0xF8);
-		NatureDoTime3 = NatureDoTime3 >> 3;
+		NatureDoTime3 = (readBuf[4] & 0x07);
 		return NatureDoTime3;
 	}
 
@@ -174,8 +171,7 @@ public class ReceiveCustomCode {
 	 * @return 时间4
 	 */
 	public int getNatureDoTime4() {
-		NatureDoTime4 = (readBuf[5] & 0xF8);
-		NatureDoTime4 = NatureDoTime4 >> 3;
+		NatureDoTime4 = (readBuf[5] & 0x07);
 		return NatureDoTime4;
 	}
 
@@ -196,8 +192,7 @@ public class ReceiveCustomCode {
 	 * @return 时间5
 	 */
 	public int getNatureDoTime5() {
-		NatureDoTime5 = (readBuf[6] & 0xF8);
-		NatureDoTime5 = NatureDoTime5 >> 3;
+		NatureDoTime5 = (readBuf[6] & 0x07);
 		return NatureDoTime5;
 	}
 
@@ -218,8 +213,7 @@ public class ReceiveCustomCode {
 	 * @return 时间6
 	 */
 	public int getNatureDoTime6() {
-		NatureDoTime6 = (readBuf[7] & 0xF8);
-		NatureDoTime6 = NatureDoTime6 >> 3;
+		NatureDoTime6 = (readBuf[7] & 0x07);
 		return NatureDoTime6;
 	}
 
@@ -240,8 +234,7 @@ public class ReceiveCustomCode {
 	 * @return 时间7
 	 */
 	public int getNatureDoTime7() {
-		NatureDoTime7 = (readBuf[8] & 0xF8);
-		NatureDoTime7 = NatureDoTime7 >> 3;
+		NatureDoTime7 = (readBuf[8] & 0x07);
 		return NatureDoTime7;
 	}
 

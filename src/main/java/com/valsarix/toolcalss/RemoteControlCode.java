@@ -30,6 +30,8 @@ public class RemoteControlCode {
 				if(length == 5){
 					length = 0;
 				}
+			}else{// 拼不成一包：丢掉，重新开始拼
+				length = 0;
 			}
 			
 		}else if(th.length == 5) {
@@ -162,7 +164,7 @@ public class RemoteControlCode {
 		String hh = null;
 		
 		ResSetCode = (savabuf[2]&0x0F)<<2;
-		ResSetCode = ResSetCode + ((savabuf[3]&0x0E)>>2);
+		ResSetCode = ResSetCode + ((savabuf[3]&0xC0)>>6);
 		hh = Integer.toBinaryString(ResSetCode);
 		
 		while(hh.length()<6){
