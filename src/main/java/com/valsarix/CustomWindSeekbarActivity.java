@@ -727,7 +727,7 @@ public class CustomWindSeekbarActivity extends AppBaseActivity implements
 			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 2);
 		} else {
 			imm.hideSoftInputFromWindow(CustomWindSeekbarActivity.this
-					.getCurrentFocus().getWindowToken(),
+					.getWindow().getDecorView().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
@@ -796,7 +796,7 @@ public class CustomWindSeekbarActivity extends AppBaseActivity implements
 				WanDu.setVisibility(View.VISIBLE);
 				WanDu.getDrawable().setLevel(1);
 			} else if (statusCode.gettemperature() < 30
-					&& statusCode.gettemperature() >= 22) {
+					&& statusCode.gettemperature() > 25) {
 
 				WanDu.setVisibility(View.VISIBLE);
 				WanDu.getDrawable().setLevel(2);

@@ -246,15 +246,15 @@ public class SmartWindScreenActivity extends AppBaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// requestCode标示请求的标示 resultCode表示有数据
 		if (requestCode == 111 && resultCode == RESULT_OK) {
-			if (sharedPreferences.getInt("SMARTNUMClk", -1) == 2) {
+			if (sharedPreferences.getInt("SMARTNUMClk", -1) == 1) {
 				etnum2.setText(data.getExtras().getString("SMARTNAME2"));
-			} else if (sharedPreferences.getInt("SMARTNUMClk", -1) == 3) {
+			} else if (sharedPreferences.getInt("SMARTNUMClk", -1) == 2) {
 				etnum3.setText(data.getExtras().getString("SMARTNAME3"));
-			} else if (sharedPreferences.getInt("SMARTNUMClk", -1) == 4) {
+			} else if (sharedPreferences.getInt("SMARTNUMClk", -1) == 3) {
 				etnum4.setText(data.getExtras().getString("SMARTNAME4"));
-			} else if (sharedPreferences.getInt("SMARTNUMClk", -1) == 5) {
+			} else if (sharedPreferences.getInt("SMARTNUMClk", -1) == 4) {
 				etnum5.setText(data.getExtras().getString("SMARTNAME5"));
-			} else if (sharedPreferences.getInt("SMARTNUMClk", -1) == 6) {
+			} else if (sharedPreferences.getInt("SMARTNUMClk", -1) == 5) {
 				etnum6.setText(data.getExtras().getString("SMARTNAME6"));
 			}
 		}

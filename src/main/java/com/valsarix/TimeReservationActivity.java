@@ -568,15 +568,26 @@ public class TimeReservationActivity extends AppBaseActivity {
 		registerContent();
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		unregisterContent();// onStart会重新注册
+	}
+
 	private void updateui() {
 		// 31 表示设备未提供最大时长
 		if((infoCode.getAppointment_time()!=31)&&(infoCode.getRegular_time()!=31)) {
 			adapter1.setMaxValue(infoCode.getAppointment_time());
 			adapter3.setMaxValue(infoCode.getRegular_time());
-			timeWheel.setCurrentItem(statusCode.getCurrentTurnHour());
-			timeWhee2.setCurrentItem(statusCode.getCurrentTurnMinute());
-			timeWhee3.setCurrentItem(statusCode.getCurrentShutHour());
-			timeWhee4.setCurrentItem(statusCode.getCurrentShutMinute());
+			// 正在拨动滚轮时不覆盖用户的选择
+			if (!yuyuestate) {
+				timeWheel.setCurrentItem(statusCode.getCurrentTurnHour());
+				timeWhee2.setCurrentItem(statusCode.getCurrentTurnMinute());
+			}
+			if (!timeingState) {
+				timeWhee3.setCurrentItem(statusCode.getCurrentShutHour());
+				timeWhee4.setCurrentItem(statusCode.getCurrentShutMinute());
+			}
 
 		}
 
@@ -586,6 +597,7 @@ public class TimeReservationActivity extends AppBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterContent();
+		unregisterReceiver(receiver);
 		unRegisterBaseActivityReceiver();
 
 	}

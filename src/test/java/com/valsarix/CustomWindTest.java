@@ -38,6 +38,7 @@ public class CustomWindTest extends FanTestCase {
 		for (int i = 0; i < 6; i++) { // the seventh slider moves with the first
 			vsb.setProgress(levels[i], i + 1);
 		}
+		sliders.findViewById(R.id.etnum2).performClick(); // no view has the focus yet
 		((EditText) sliders.findViewById(R.id.etnum2)).setText("午睡");
 		int n = fan.received().size();
 		tap(sliders, "确定");

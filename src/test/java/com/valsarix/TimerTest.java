@@ -62,6 +62,20 @@ public class TimerTest extends FanTestCase {
 	}
 
 	@Test
+	public void theFansStatusLeavesAWheelAloneWhileItTurns() {
+		fan.on = true;
+		main = connectedMain();
+		waitUntil(() -> shown(main, R.id.standwindname));
+		WheelView hours = timers().findViewById(R.id.timewheel3);
+		float step = 40 * hours.getResources().getDisplayMetrics().density;
+		long t = SystemClock.uptimeMillis();
+		hours.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+		hours.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 300 - 2 * step - 1, 0));
+		run(1500); // the fan's status comes about once a second
+		assertEquals(2, hours.getCurrentItem());
+	}
+
+	@Test
 	public void withTheFanOffThePowerOnWheelsSetTheReservationUpToTheLongestHours() {
 		main = connectedMain();
 		Activity timers = timers();
