@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.valsarix.CustomUI.AfanVerSeekBar;
 import com.valsarix.CustomUI.NewVerticalSeekBar;
 import com.valsarix.CustomUI.onNewVerticalSeekBarListener;
+import com.valsarix.services.BluetoothService;
 import com.valsarix.services.StateChangeProvider;
 import com.valsarix.toolcalss.ComputeTool;
 import com.valsarix.toolcalss.InfoCode;
@@ -505,7 +506,7 @@ public class CustomWindSeekbarActivity extends AppBaseActivity implements
 
 	public void OKCLK(View view) {
 		try {
-			if (GlobalTool.onItonter.getState() == 3
+			if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED
 					&& zhuBao.getCloseOFF() == false) {
 
 				JackApplication.shijian = System.currentTimeMillis();// 记录按键按下的时间

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.valsarix.CustomUI.AfanBaseAdapter;
 import com.valsarix.CustomUI.CustomTextView;
+import com.valsarix.services.BluetoothService;
 import com.valsarix.toolcalss.InfoCode;
 import com.valsarix.toolcalss.OnSafeTouchListener;
 import com.valsarix.toolcalss.SendCode;
@@ -113,7 +114,7 @@ public class CustomwindNumberActivity extends AppBaseActivity implements
 
 	public void NUMClk1(View v) {
 		try {
-			if (GlobalTool.onItonter.getState() == 3) {
+			if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 				if (zhuBao.getCloseOFF() == false) {
 					zhuBao.setWind(10);
 					editor.putInt("NUMClk", 0);

@@ -39,6 +39,7 @@ import com.valsarix.CustomUI.NewCircleSeekBar;
 import com.valsarix.CustomUI.ProgressBarItem;
 import com.valsarix.CustomUI.TimeLayout;
 import com.valsarix.adapter.JackRockAadapter;
+import com.valsarix.services.BluetoothService;
 import com.valsarix.services.InfoChangeProvider;
 import com.valsarix.services.RCChangeProvider;
 import com.valsarix.services.StateChangeProvider;
@@ -370,7 +371,7 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 	 */
 	public void ONCLOSE(View v) {
 		try {
-			if (GlobalTool.onItonter.getState() == 3) {
+			if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 				mApplication.playMusic();
 				if (v.getTag().toString().trim().equals("OFF")) {
 					JackApplication.isKeyDown = true;
@@ -479,7 +480,7 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 	 */
 	public void RockClk(View v) {
 		try {
-			if (GlobalTool.onItonter.getState() == 3) {
+			if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 				mApplication.playMusic();
 				if (!zhuBao.getCloseOFF()) {
 					if (v.getTag().toString().trim().equals("ON")) {
@@ -1797,7 +1798,7 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 		@Override
 		public void onStopListener(NewCircleSeekBar circularSeekBar, boolean fromUser) {
 			try {
-				if (GlobalTool.onItonter.getState() == 3) {
+				if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 					JackApplication.shijian = System.currentTimeMillis();
 					mApplication.playMusic();
 					if (!zhuBao.getCloseOFF()) {
@@ -1919,7 +1920,7 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 				}
 			} else {
 				try {
-					if (GlobalTool.onItonter.getState() == 3) {
+					if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 						btService.stop();
 					}
 

@@ -23,6 +23,7 @@ import com.valsarix.CustomUI.CenterTextView;
 import com.valsarix.CustomUI.CustomTextView;
 import com.valsarix.CustomUI.NewCircleSeekBar;
 import com.valsarix.CustomUI.TimeLayout;
+import com.valsarix.services.BluetoothService;
 import com.valsarix.services.InfoChangeProvider;
 import com.valsarix.services.RCChangeProvider;
 import com.valsarix.services.StateChangeProvider;
@@ -117,7 +118,7 @@ public class ModeScreenActivity extends AppBaseActivity implements OnSafeTouchLi
 				}
 				private void StateView() {
 					try {
-					if(GlobalTool.onItonter.getState()==3){
+					if(GlobalTool.onItonter.getState()==BluetoothService.STATE_CONNECTED){
 					if(statusCode.getTurnedStatus()==1){
 					circleseekbar.isSlide(true);
 					circleseekbar.isColor(true);
@@ -451,7 +452,7 @@ public class ModeScreenActivity extends AppBaseActivity implements OnSafeTouchLi
 	private void updataUI(){
 		try {
 			
-		if(GlobalTool.onItonter.getState()==3){
+		if(GlobalTool.onItonter.getState()==BluetoothService.STATE_CONNECTED){
 			if(infoCode.getWindMode()==0){
 				natural_wind.setVisibility(View.INVISIBLE);
 				smartwind.setVisibility(View.INVISIBLE);
@@ -810,7 +811,7 @@ public class ModeScreenActivity extends AppBaseActivity implements OnSafeTouchLi
 	 */
 	public void stawindCLK(View V){
 		try {
-			if (GlobalTool.onItonter.getState() == 3) {
+			if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 				if(!(zhuBao.getCloseOFF())){
 					if(V.getTag().toString().trim().equals("OFF")){
 						stawind.setBackgroundResource(R.drawable.amtstandon);
@@ -886,7 +887,7 @@ public class ModeScreenActivity extends AppBaseActivity implements OnSafeTouchLi
 	public void sleepwindCLK(View V){
 		
 		try {
-			if (GlobalTool.onItonter.getState() == 3) {
+			if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 				if(!(zhuBao.getCloseOFF())){
 					if(V.getTag().toString().trim().equals("OFF")){
 						sleepwind.setBackgroundResource(R.drawable.amtsleelwindon);
@@ -978,7 +979,7 @@ public class ModeScreenActivity extends AppBaseActivity implements OnSafeTouchLi
 	 */
 	public void naturalwindCLK(View v){
 		try {
-			if (GlobalTool.onItonter.getState() == 3) {
+			if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 				if(!(zhuBao.getCloseOFF())){
 					if(v.getTag().toString().trim().equals("OFF")){
 						naturalwind.setBackgroundResource(R.drawable.amtnaturalon);
@@ -1499,7 +1500,7 @@ public class ModeScreenActivity extends AppBaseActivity implements OnSafeTouchLi
 		@Override
 		public void onStopListener(NewCircleSeekBar view, boolean fromUser) {
 			try {
-				if (GlobalTool.onItonter.getState() == 3) {
+				if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 					if(!(zhuBao.getCloseOFF())){
 						mApplication.playMusic();
 						JackApplication.shijian=System.currentTimeMillis();

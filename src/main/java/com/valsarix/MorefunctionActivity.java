@@ -19,6 +19,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.Button;
 
+import com.valsarix.services.BluetoothService;
 import com.valsarix.services.InfoChangeProvider;
 import com.valsarix.services.OnMoreConnectStateListener;
 import com.valsarix.services.StateChangeProvider;
@@ -125,7 +126,7 @@ public class MorefunctionActivity extends AppBaseActivity implements
 	private void updateui() {
 
 		try {
-			if (GlobalTool.onItonter.getState() == 3) {
+			if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 				// 正负离子标志位
 				if (this.infoCode.getIonMode() == 0) {
 					this.Plasma.setVisibility(View.INVISIBLE);
@@ -301,7 +302,7 @@ public class MorefunctionActivity extends AppBaseActivity implements
 		
 		private void selfUiUpdata() {
 			try {
-				if (GlobalTool.onItonter.getState() == 3) {
+				if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 
 					if (MorefunctionActivity.this.infoCode.getTimeMode() == 0) {
 						if (MorefunctionActivity.this.zhuBao.getSW() == 0x00) {
@@ -375,7 +376,7 @@ public class MorefunctionActivity extends AppBaseActivity implements
 	public void OFF_SCREEN(View v) {
 
 		try {
-			if (GlobalTool.onItonter.getState() == 3) {
+			if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 				if (!this.zhuBao.getCloseOFF()) {
 					mApplication.playMusic();
 					if (v.getTag().toString().trim().equals("ON")) {
@@ -459,7 +460,7 @@ public class MorefunctionActivity extends AppBaseActivity implements
 
 	public void PlasmaClk(View v) {
 		try {
-			if (GlobalTool.onItonter.getState() == 3) {
+			if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 				if (!this.zhuBao.getCloseOFF()) {
 					mApplication.playMusic();
 					if (v.getTag().toString().trim().equals("OFF")) {

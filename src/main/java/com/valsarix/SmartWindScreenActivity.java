@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.valsarix.CustomUI.CustomTextView;
+import com.valsarix.services.BluetoothService;
 import com.valsarix.toolcalss.InfoCode;
 import com.valsarix.toolcalss.OnSafeTouchListener;
 import com.valsarix.toolcalss.SendCode;
@@ -131,7 +132,7 @@ public class SmartWindScreenActivity extends AppBaseActivity implements
 	public void NUMClk1(View v) {
 		try {
 
-			if (GlobalTool.onItonter.getState() == 3) {
+			if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 				if (!zhuBao.getCloseOFF()) {
 					editor.putInt("SMARTNUMClk", 0);
 					editor.commit();

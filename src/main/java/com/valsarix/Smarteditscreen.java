@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valsarix.CustomUI.NewCircleSeekBar;
+import com.valsarix.services.BluetoothService;
 import com.valsarix.services.StateChangeProvider;
 import com.valsarix.toolcalss.ComputeTool;
 import com.valsarix.toolcalss.InfoCode;
@@ -195,7 +196,7 @@ public class Smarteditscreen extends AppBaseActivity implements
 
 	private void send() {
 		try {
-			if (GlobalTool.onItonter.getState() == 3) {
+			if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 				if (!zhuBao.getCloseOFF()) {
 					JackApplication.shijian = System.currentTimeMillis();
 					Intent getdata = getIntent();
@@ -472,7 +473,7 @@ public class Smarteditscreen extends AppBaseActivity implements
 		public void onProgressChanged(NewCircleSeekBar CircularSeekBar,
 				int progress, boolean fromUser) {
 			try {
-				if (GlobalTool.onItonter.getState() == 3) {
+				if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 					smartwei = progress;
 					String str;
 					if (smartwei < 9) {

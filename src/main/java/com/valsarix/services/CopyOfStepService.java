@@ -89,8 +89,7 @@ public class CopyOfStepService extends Service {
 				setupConnect();
 		}
 		if (bluetoothService != null) {
-			// 0: no connection yet
-			if (bluetoothService.getState() == 0) {
+			if (bluetoothService.getState() == BluetoothService.STATE_NONE) {
 				bluetoothService.start();
 			}
 		}
@@ -155,7 +154,7 @@ public class CopyOfStepService extends Service {
 	private static final int REQUEST_ENABLE_BT = 32;
 
 	public int getState() {
-		int state = 0;
+		int state = BluetoothService.STATE_NONE;
 		if (bluetoothService != null) {
 			state = bluetoothService.getState();
 		}
@@ -216,8 +215,7 @@ public class CopyOfStepService extends Service {
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
-							// 3: connected
-							if (bluetoothService.getState() != 3) {
+							if (bluetoothService.getState() != BluetoothService.STATE_CONNECTED) {
 								bluetoothService.connect(device);
 								System.out.println("reconnect lqf");
 							}

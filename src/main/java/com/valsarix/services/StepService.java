@@ -144,10 +144,9 @@ public class StepService extends Service implements OnItonter {
         }
 
 
-        // 状态0：蓝牙服务尚未启动
         if (bluetoothService != null) {
 
-            if (bluetoothService.getState() == 0) {
+            if (bluetoothService.getState() == BluetoothService.STATE_NONE) {
                 bluetoothService.start();
             }
         }
@@ -225,8 +224,7 @@ public class StepService extends Service implements OnItonter {
 
     public void stop() {
         if (bluetoothService != null) {
-            // 状态3：已连接
-            if (bluetoothService.getState() == 3) {
+            if (bluetoothService.getState() == BluetoothService.STATE_CONNECTED) {
                 bluetoothService.stop();
             }
         }
@@ -284,14 +282,14 @@ public class StepService extends Service implements OnItonter {
                 case MESSAGE_STATE_CHANGE:
                     switch (msg.arg1) {
 
-                        case 2:// 正在连接
+                        case BluetoothService.STATE_CONNECTING:// 正在连接
                             if (onMainConnectStateListener != null) {
                                 onMainConnectStateListener.OnMainConnectingState();
                                 Log.i("STATE_CONNECTING", "STATE_CONNECTING=" + Thread.currentThread());
                             }
                             break;
-                        case 1:
-                        case 0:// 连接断开
+                        case BluetoothService.STATE_LISTEN:
+                        case BluetoothService.STATE_NONE:// 连接断开
                             if (onMainConnectStateListener != null)
                                 onMainConnectStateListener.OnMainLostState();
                             break;
