@@ -608,10 +608,10 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 				ionLogo.setVisibility(View.INVISIBLE);
 			}
 			if (action.equals("ScreenOFF")) {
-				screenoff.setVisibility(4);
+				screenoff.setVisibility(View.INVISIBLE);
 			}
 			if (action.equals("ScreenON")) {
-				screenoff.setVisibility(0);
+				screenoff.setVisibility(View.VISIBLE);
 			}
 			if (action.equals("SMARTWINDON")) {
 				Log.i("smagetWind", "tgetWind()");
@@ -852,8 +852,8 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 			circleseekbar.isColor(false);
 			circleseekbar.isSlide(false);
 			standwindname.setVisibility(View.INVISIBLE);
-			windsmalllogo.setVisibility(4);
-			dengweiwind.setVisibility(4);
+			windsmalllogo.setVisibility(View.INVISIBLE);
+			dengweiwind.setVisibility(View.INVISIBLE);
 			windlogo.setVisibility(View.INVISIBLE);
 			ionLogo.setVisibility(View.INVISIBLE);
 			reShowdata.setVisibility(View.INVISIBLE);
@@ -861,9 +861,9 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 			rockckl.setTag("OFF");
 			WanDu.setVisibility(View.INVISIBLE);
 			if (statusCode.getScreenOFF() == 1) {
-				screenoff.setVisibility(0);
+				screenoff.setVisibility(View.VISIBLE);
 			} else {
-				screenoff.setVisibility(4);
+				screenoff.setVisibility(View.INVISIBLE);
 			}
 			statusCode.getRockerMode();
 
@@ -1063,9 +1063,9 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 				ionLogo.setVisibility(View.INVISIBLE);
 			}
 			if (statusCode.getScreenOFF() == 1) {
-				screenoff.setVisibility(0);
+				screenoff.setVisibility(View.VISIBLE);
 			} else {
-				screenoff.setVisibility(4);
+				screenoff.setVisibility(View.INVISIBLE);
 			}
 			if (statusCode.getCurrentShutHour() <= 0 && statusCode.getCurrentShutMinute() <= 0) {
 
