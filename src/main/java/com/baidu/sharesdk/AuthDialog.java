@@ -10,6 +10,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import com.baidu.sharesdk.R.DrawableUtils;
 import com.baidu.sharesdk.ui.ShareUIConfiguration;
 import com.baidu.sharesdk.ui.ShareUIElement;
+import com.baidu.sharesdk.ui.ShareUIPage;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class AuthDialog implements View.OnClickListener {
@@ -116,16 +118,17 @@ public class AuthDialog implements View.OnClickListener {
         titleLayout = new RelativeLayout(mContext);
         titleLayout.setBackgroundDrawable(DrawableUtils.getDrawable(mContext, "title_background"));
         titleLayout.setId(ID_TITLELAYOUT);
-        android.widget.RelativeLayout.LayoutParams imgParam = new android.widget.RelativeLayout.LayoutParams(
-                -2, -2);
-        imgParam.addRule(5);
-        imgParam.addRule(15, -1);
+        RelativeLayout.LayoutParams imgParam = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        imgParam.addRule(RelativeLayout.ALIGN_LEFT);
+        imgParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         int idleft = Utility.dip2px(mContext, 20f);
         imgParam.height = Utility.dip2px(mContext, TITLEBAR_HEIGHT);
         imgParam.width = idleft + imgParam.height;
         cancelimg = new ImageView(mContext);
         cancelimg.setId(ID_CANCELIMAGE);
-        ShareUIElement imgElement = ShareUIConfiguration.getInstance().getElementConfigByElementType(4, 2);
+        ShareUIElement imgElement = ShareUIConfiguration.getInstance().getElementConfigByElementType(
+                ShareUIPage.PAGE_INDEX_AUTH_DIALOG, ShareUIElement.ELEMENT_TYPE_BUTTON);
         if (imgElement != null && imgElement.getBackgroundDrawable() != null) {
             cancelimg.setImageDrawable(imgElement.getBackgroundDrawable());
         } else {
@@ -138,14 +141,15 @@ public class AuthDialog implements View.OnClickListener {
         cancelimg.setPadding(idleft + padding, padding, padding, padding);
         titleLayout.addView(cancelimg, imgParam);
         cancelimg.setOnClickListener(this);
-        android.widget.RelativeLayout.LayoutParams txtPramas = new android.widget.RelativeLayout.LayoutParams(
-                -2, -2);
-        txtPramas.addRule(15, -1);
-        txtPramas.addRule(14, -1);
+        RelativeLayout.LayoutParams txtPramas = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        txtPramas.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        txtPramas.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         textview = new TextView(mContext);
         textview.setText(DrawableUtils.getString(mContext, "auth_account"));
         textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f);
-        ShareUIElement txtElement = ShareUIConfiguration.getInstance().getElementConfigByElementType(4, 1);
+        ShareUIElement txtElement = ShareUIConfiguration.getInstance().getElementConfigByElementType(
+                ShareUIPage.PAGE_INDEX_AUTH_DIALOG, ShareUIElement.ELEMENT_TYPE_HEADER);
         if (txtElement != null && txtElement.getTextColor() != 0) {
             textview.setTextColor(txtElement.getTextColor());
         }
@@ -153,7 +157,7 @@ public class AuthDialog implements View.OnClickListener {
             titleLayout.setBackgroundDrawable(txtElement.getBackgroundDrawable());
         }
         titleLayout.addView(textview, txtPramas);
-        LinearLayout.LayoutParams titlePramas = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams titlePramas = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 Utility.dip2px(mContext, TITLEBAR_HEIGHT));
         titleLayout.setLayoutParams(titlePramas);
         mWebView = new WebView(mContext);
@@ -205,8 +209,9 @@ public class AuthDialog implements View.OnClickListener {
         });
         mWebView.loadUrl(url);
         mWebView.requestFocus();
-        LinearLayout.LayoutParams webPramas = new LinearLayout.LayoutParams(-1, -1);
-        webPramas.gravity = 1;
+        LinearLayout.LayoutParams webPramas = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
+        webPramas.gravity = Gravity.CENTER_HORIZONTAL;
         mWebView.setLayoutParams(webPramas);
         webLayout = new LinearLayout(mContext);
         webLayout.setOrientation(LinearLayout.VERTICAL);

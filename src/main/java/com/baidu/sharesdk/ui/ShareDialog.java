@@ -157,7 +157,8 @@ public class ShareDialog implements View.OnClickListener
 			{
 				textViewLayout = new RelativeLayout(activity);
 				
-				ShareUIElement common = ShareUIConfiguration.getInstance().getElementConfigByElementType(0, 1);
+				ShareUIElement common = ShareUIConfiguration.getInstance().getElementConfigByElementType(
+						ShareUIPage.PAGE_INDEX_MENU_DIALOG, ShareUIElement.ELEMENT_TYPE_HEADER);
 				if (common != null && common.getBackgroundDrawable() != null)
 				{
 					textViewLayout.setBackgroundDrawable(common.getBackgroundDrawable());
@@ -181,7 +182,8 @@ public class ShareDialog implements View.OnClickListener
 				cancelView.setGravity(Gravity.CENTER);
 				cancelView.setId(ID_CANCEL_BUTTON);
 				
-				ShareUIElement cancelUI = ShareUIConfiguration.getInstance().getElementConfigByElementId(3, 2,
+				ShareUIElement cancelUI = ShareUIConfiguration.getInstance().getElementConfigByElementId(
+						ShareUIPage.PAGE_INDEX_SHARE_DIALOG, ShareUIElement.ELEMENT_TYPE_BUTTON,
 						ID_CANCEL_BUTTON);
 				if ((cancelUI != null) && (cancelUI.getBackgroundDrawable() != null))
 				{
@@ -200,7 +202,8 @@ public class ShareDialog implements View.OnClickListener
 				cancelView.setText(DrawableUtils.getString(activity, "cancel"));
 				cancelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
 
-				ShareUIElement buttonUI = ShareUIConfiguration.getInstance().getElementConfigByElementType(3, 1);
+				ShareUIElement buttonUI = ShareUIConfiguration.getInstance().getElementConfigByElementType(
+						ShareUIPage.PAGE_INDEX_SHARE_DIALOG, ShareUIElement.ELEMENT_TYPE_HEADER);
 				if ((buttonUI != null) && (buttonUI.getTextColor() != 0))
 				{
 					cancelView.setTextColor(buttonUI.getTextColor());
@@ -248,7 +251,8 @@ public class ShareDialog implements View.OnClickListener
 				shareView.setText(DrawableUtils.getString(activity, "share"));
 				shareView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
 				
-				ShareUIElement shareUI = ShareUIConfiguration.getInstance().getElementConfigByElementId(3, 2,
+				ShareUIElement shareUI = ShareUIConfiguration.getInstance().getElementConfigByElementId(
+						ShareUIPage.PAGE_INDEX_SHARE_DIALOG, ShareUIElement.ELEMENT_TYPE_BUTTON,
 						ID_SEND_BUTTON);
 				if ((shareUI != null) && (shareUI.getBackgroundDrawable() != null))
 				{
@@ -416,7 +420,7 @@ public class ShareDialog implements View.OnClickListener
 				
 				urlView.setMaxWidth(Utility.dip2px(activity, 220));
 
-				urlView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+				urlView.setEllipsize(TextUtils.TruncateAt.END);
 				urlView.setTextColor(Color.GRAY);
 				RelativeLayout.LayoutParams urlViewParams = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
