@@ -53,7 +53,7 @@ public class ShareMenuLineDialog extends PopupWindow implements View.OnClickList
 
     // dp
     private int dp_46;
-    private int dp_7;
+    private int dp_4;
     private int dp_21;
 
     public ShareMenuLineDialog(BaiduSocialShare socialShare, Activity activity, final ShareContent content,
@@ -69,7 +69,7 @@ public class ShareMenuLineDialog extends PopupWindow implements View.OnClickList
         layout.setBackgroundDrawable(DrawableUtils.getDrawable(activity, "tray_background"));
 
         dp_21 = Utility.dip2px(activity, 21);
-        dp_7 = Utility.dip2px(activity, 4);
+        dp_4 = Utility.dip2px(activity, 4);
         dp_46 = Utility.dip2px(activity, 46);
 
         // addButton
@@ -80,7 +80,7 @@ public class ShareMenuLineDialog extends PopupWindow implements View.OnClickList
         }
         LinearLayout.LayoutParams btnsParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        btnsParams.setMargins(0, 0, 0, dp_7 * 2);
+        btnsParams.setMargins(0, 0, 0, dp_4 * 2);
         layout.addView(shareLayout, btnsParams);
 
         // cancel button
@@ -90,7 +90,7 @@ public class ShareMenuLineDialog extends PopupWindow implements View.OnClickList
         button_cancel.setText(DrawableUtils.getString(activity, "cancel"));
         addCancelButtonBackground(activity, button_cancel);
         LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp_46);
-        btnParams.setMargins(dp_21, 0, dp_21, dp_7 * 2);
+        btnParams.setMargins(dp_21, 0, dp_21, dp_4 * 2);
         layout.addView(button_cancel, btnParams);
         button_cancel.setOnClickListener(this);
 
@@ -136,7 +136,7 @@ public class ShareMenuLineDialog extends PopupWindow implements View.OnClickList
         });
 
         LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp_46);
-        btnParams.setMargins(dp_21, dp_7, dp_21, 0);
+        btnParams.setMargins(dp_21, dp_4, dp_21, 0);
         shareLayout.addView(btn, btnParams);
     }
 
