@@ -423,9 +423,9 @@ public class JackApplication extends Application {
 	}
 	
 	// 设置点击声音是否静音
-	public void iSsetStreamMute(boolean mute) {
-		Log.i("iSsetStreamMute", "iSsetStreamMute=:"+mute);
-		aFanSoundPool.iSsetStreamMute(mute);
+	public void iSsetStreamMute(boolean soundOn) {
+		Log.i("iSsetStreamMute", "iSsetStreamMute=:"+soundOn);
+		aFanSoundPool.iSsetStreamMute(soundOn);
 	}
 	
 	public boolean getiSsetStreamMute() {

@@ -21,9 +21,9 @@ public class AFanSoundPool {
 	}
 
 	// Sets the mute state of a particular stream.
-	public void iSsetStreamMute(boolean isMute) {
-		state = isMute;
-		audioManager.setStreamMute(AudioManager.STREAM_MUSIC, !isMute);
+	public void iSsetStreamMute(boolean soundOn) {
+		state = soundOn;
+		audioManager.setStreamMute(AudioManager.STREAM_MUSIC, !soundOn);
 	}
 
 	public boolean getiSsetStreamMute() {
