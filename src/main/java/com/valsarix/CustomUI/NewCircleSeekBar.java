@@ -93,8 +93,8 @@ public class NewCircleSeekBar extends View
 		super(context, attrs);
 		this.context = context;
 		array = context.obtainStyledAttributes(attrs, R.styleable.NewCircleSeekbar);
-		thumTscale =array.getFloat(0, SCALEVALE);
-		bgTscale = array.getFloat(1, BGSCALEVALE);
+		thumTscale =array.getFloat(R.styleable.NewCircleSeekbar_thumbScale, SCALEVALE);
+		bgTscale = array.getFloat(R.styleable.NewCircleSeekbar_bgScale, BGSCALEVALE);
 		array.recycle();
 		init();
 	}
@@ -104,8 +104,8 @@ public class NewCircleSeekBar extends View
 		super(context, attrs, defStyle);
 		this.context = context;
 		array = context.obtainStyledAttributes(attrs, R.styleable.NewCircleSeekbar);
-		thumTscale =array.getFloat(0, SCALEVALE);
-		bgTscale = array.getFloat(1, BGSCALEVALE);
+		thumTscale =array.getFloat(R.styleable.NewCircleSeekbar_thumbScale, SCALEVALE);
+		bgTscale = array.getFloat(R.styleable.NewCircleSeekbar_bgScale, BGSCALEVALE);
 		array.recycle();
 		init();
 	}

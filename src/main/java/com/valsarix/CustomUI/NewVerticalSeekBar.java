@@ -100,13 +100,13 @@ public class NewVerticalSeekBar extends View {
 	}
 
 	private void init() {
-	    linewidth=array.getDimension(2, SEEKBAR_LINEWIDTH);
-	    seekbarwidth = array.getDimension(6, SEEKBARWIDTH);
-	    seekbarheight=array.getDimension(7, SEEKBARHEIGHT);
-	    bgcolor =array.getColor(8, SEEKBAR_BGCOLOR);
-	    shadowcolor =array.getColor(9, SeekBar_shadowcolor);
-	    textsize = array.getDimension(4, SEEKBAR_TEXTSIZ);
-	    scale=array.getFloat(10, SCALEVALE);
+	    linewidth=array.getDimension(R.styleable.NewVerticalSeekBar_lineWidth, SEEKBAR_LINEWIDTH);
+	    seekbarwidth = array.getDimension(R.styleable.NewVerticalSeekBar_seekbarWidth, SEEKBARWIDTH);
+	    seekbarheight=array.getDimension(R.styleable.NewVerticalSeekBar_seekbarHeight, SEEKBARHEIGHT);
+	    bgcolor =array.getColor(R.styleable.NewVerticalSeekBar_bgColor, SEEKBAR_BGCOLOR);
+	    shadowcolor =array.getColor(R.styleable.NewVerticalSeekBar_shadowColor, SeekBar_shadowcolor);
+	    textsize = array.getDimension(R.styleable.NewVerticalSeekBar_textSize, SEEKBAR_TEXTSIZ);
+	    scale=array.getFloat(R.styleable.NewVerticalSeekBar_scale, SCALEVALE);
 	    Log.i("scalehhh", "="+scale);
 		array.recycle();
 		font = Typeface.createFromAsset(context.getAssets(),"fonts/afanfzytzch.jpg");
