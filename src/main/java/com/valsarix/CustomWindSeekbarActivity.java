@@ -512,8 +512,6 @@ public class CustomWindSeekbarActivity extends AppBaseActivity implements
 				JackApplication.shijian = System.currentTimeMillis();// 记录按键按下的时间
 				JackApplication.isKeyDown = true;// 按键按下的标志
 
-				Intent intent = getIntent();
-				Bundle bundle = new Bundle();
 				zhuBao.setWind(10);
 				// 数据包：用户号、各档位（左移3位加5）、结尾0xA0
 				if (sharedPreferences.getInt("NUMClk", 0) == 1) {

@@ -1,7 +1,6 @@
 package com.valsarix;
 
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -40,7 +39,6 @@ public class LanguageActivity extends AppBaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 注册广播
-		IntentFilter mfilter = new IntentFilter("ITON.LANGUAGE.CHANGE");
 		registerBaseActivityReceiver();
 		// 界面的风格
 		setContentView(R.layout.languagechangeview);
@@ -86,7 +84,6 @@ public class LanguageActivity extends AppBaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(action);
 		switch (v.getId()) {
 		case R.id.tc:
 			languageeditor.putString("WHICHLANGUAGE", "TRADITIONAL_CHINESE");

@@ -1616,7 +1616,6 @@ public class MainScreenTestActivity extends AppBaseActivity implements StepServi
 	}
 
 	private void sendcustomwind(int changeValue2) {
-		Intent intent = new Intent("SENDCUSTOMDATAPACKAGE");
 		switch (changeValue) {
 		case 0:
 			editor.putInt("NUMClk", changeValue);

@@ -1274,7 +1274,6 @@ public class ModeScreenActivity extends AppBaseActivity implements OnSafeTouchLi
 	 * void
 	 */
 	private void sendcustomwind(int number){
-		Intent intent=new Intent("SENDCUSTOMDATAPACKAGE");
 		winddengweiintent.putExtra("DENGWEIVALUE", number);
 		winddengweiintent.putExtra("SETWINDMODE", 5);
 		switch (number) {

@@ -11,7 +11,6 @@ import android.database.ContentObserver;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -288,7 +287,6 @@ public class MorefunctionActivity extends AppBaseActivity implements
 		@Override
 		public void onChange(boolean selfChange) {
 			super.onChange(selfChange);
-			Long dTime = SystemClock.currentThreadTimeMillis();
 			MorefunctionActivity.this.runOnUiThread(new Runnable() {
 
 				@Override

@@ -199,8 +199,6 @@ public class Smarteditscreen extends AppBaseActivity implements
 			if (GlobalTool.onItonter.getState() == BluetoothService.STATE_CONNECTED) {
 				if (!zhuBao.getCloseOFF()) {
 					JackApplication.shijian = System.currentTimeMillis();
-					Intent getdata = getIntent();
-					Bundle bundle = new Bundle();
 					zhuBao.setWind(14);
 
 					if (sharedPreferences.getInt("SMARTNUMClk", 1) == 1) {

@@ -33,11 +33,6 @@ public class AFanSoundPool {
 
 	public void playMusic() {
 		
-	    //获得最大音量  
-        float audioMaxVolumn = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-      //返回当前AudioManager对象的音量值  
-        float audioCurrentVolumn = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);  
-        float ratio = audioCurrentVolumn/audioMaxVolumn;  
       //第一个参数id，所要播放的声音 
         //第二个参数leftVolum,左声道音量
         //第三个参数rightVolum,右声道音量

@@ -332,7 +332,6 @@ public class StepService extends Service implements OnItonter {
 
                         Log.i("JackApplication.isKeyDown", "server=" + JackApplication.isKeyDown);
                         if (JackApplication.isKeyDown) {// 模式改变了，键值变了，当键值变化的时候不再接收光敏模式
-                            int lightValue = buf[13];
                         } else {// 没有被广播，模式一直持续下去
                             getContentResolver().insert(StateChangeProvider.CONTENT_URI, con);
                         }

@@ -111,7 +111,6 @@ public class Copy_2_of_JuBao {
 	}
 	public  String getStallsNum(){
 		String ss = Integer.toBinaryString((sw[1]<<2)  +(stalls[0]>>2));
-		int kk=(sw[1]<<2)  +(stalls[0]>>2);
 		System.out.println("---:"+savabuf[10]);
 		return ss;
 	}
