@@ -77,8 +77,7 @@ public class AccessTokenHelper {
      */
     public boolean isAccessTokenValid(String access_type) {
         Access2Token atoken = getAccessToken(access_type);
-        return (atoken != null && System.currentTimeMillis() < atoken.getExpires_time()) ? true
-                : false;
+        return atoken != null && System.currentTimeMillis() < atoken.getExpires_time();
     }
 
     public void putApi_Key(String api_key) {
@@ -98,7 +97,7 @@ public class AccessTokenHelper {
                 atocken.put("access_token", values.getString("access_token"));
                 atocken.put(EXPIRES,
                         System.currentTimeMillis()
-                                + (Long.valueOf(values.getString(EXPIRES)).longValue() * 1000L));
+                                + (Long.parseLong(values.getString(EXPIRES)) * 1000L));
             } catch (JSONException e) {
 
             }

@@ -198,7 +198,7 @@ public class StepService extends Service implements OnItonter {
         Log.d(TAG, "setupChat()");
 
         // 开启蓝牙连接
-        bluetoothService = new BluetoothService((StepService) this, mHandler);
+        bluetoothService = new BluetoothService(this, mHandler);
 
     }
 

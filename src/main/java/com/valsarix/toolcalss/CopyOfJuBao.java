@@ -81,7 +81,7 @@ public class CopyOfJuBao {
 		return this.JizhongName;
 	}
 	public int isbyte (){
-		return (int)(savabuf[9]& 0xf0);
+		return savabuf[9]& 0xf0;
 	}
 	/**
 	 * 获得用户的数量

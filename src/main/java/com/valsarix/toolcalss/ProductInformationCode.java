@@ -51,7 +51,7 @@ public class ProductInformationCode {
 	 */
 	public String getJiName() {
 		Log.i(tag, Arrays.toString(savabuf));
-		String JizhongName = new String(savabuf, 0, 9).toString().trim();
+		String JizhongName = new String(savabuf, 0, 9).trim();
 		return JizhongName;
 	}
 	/**

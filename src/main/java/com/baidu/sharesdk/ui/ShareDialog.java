@@ -547,8 +547,8 @@ public class ShareDialog implements View.OnClickListener
 		View view = activity.getWindow().getDecorView();
 		view.getWindowVisibleDisplayFrame(rect);
 
-		params.height = (int) (dm.heightPixels - rect.top);
-		params.width = (int) dm.widthPixels;
+		params.height = dm.heightPixels - rect.top;
+		params.width = dm.widthPixels;
 		shareDialog.getWindow().setAttributes(params);
 
 		shareDialog.show();

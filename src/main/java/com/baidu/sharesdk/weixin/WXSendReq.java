@@ -225,8 +225,7 @@ public class WXSendReq {
 	}
 
 	private Bitmap revisionImageSize(byte[] datas, int id) throws IOException {
-		InputStream input = null;
-		input = new ByteArrayInputStream(datas);
+		InputStream input = new ByteArrayInputStream(datas);
 		BitmapFactory.Options optons = new BitmapFactory.Options();
 		optons.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(input, null, optons);
