@@ -14,13 +14,13 @@ public class Deviceclass {
 	
 	String address;
     ToolUtil mToolUtil ;
-	String com_2 ;
+	String funCode ;
 	JieBao jieBao = new JieBao();
 	public Deviceclass(  BluetoothDevice device ) {
 		if( device.getName() != null && device.getName().length() == 13 ){
-			com_2 = device.getName().substring(10, 13);
-			int[] uFun = ComputeTool.stringToInts( com_2 ) ;
-			jieBao.addData(uFun, uFun.length );
+			funCode = device.getName().substring(10, 13);
+			int[] funCodeInts = ComputeTool.stringToInts( funCode ) ;
+			jieBao.addData(funCodeInts, funCodeInts.length );
 			String name = device.getName().substring(0, 9).trim();
 			setName( name );
 		}

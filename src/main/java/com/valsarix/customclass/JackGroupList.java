@@ -29,10 +29,10 @@ public class JackGroupList{
 
 	public Deviceclass getchild(int groupPosition) {
 		
-		Deviceclass apk = null;
+		Deviceclass device = null;
 		if (childData != null)
-			apk = childData.get(groupPosition);
-		return apk;
+			device = childData.get(groupPosition);
+		return device;
 	}
 	
 }
