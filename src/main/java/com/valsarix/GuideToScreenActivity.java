@@ -97,9 +97,9 @@ public class GuideToScreenActivity extends AppBaseActivity implements
 	    IntentFilter intentFilter = new IntentFilter("WWW.ITON.COM");
 	    intentFilter.addAction(BluetoothDevice.ACTION_FOUND);
 	    //配对请求
-	    intentFilter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
+	    intentFilter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
 	    //扫描结束
-	    intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+	    intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 	}
 	
 	private void unregister() {
