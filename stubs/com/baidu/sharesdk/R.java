@@ -18,7 +18,7 @@ import java.net.URL;
 
 public class R {
 
-	// 分享组件的文字在应用的字符串资源里；图片是空白的占位图
+	// 分享组件的文字和图片在应用的资源里，名字相同
 	public static class DrawableUtils {
 
 		public static String getString(Context context, String name) {
@@ -27,11 +27,15 @@ public class R {
 		}
 
 		public static Drawable getDrawable(Context context, String name) {
-			return new BitmapDrawable(context.getResources(), getOriBitmap(context, name));
+			return context.getResources().getDrawable(drawableId(context, name));
 		}
 
 		public static Bitmap getOriBitmap(Context context, String name) {
-			return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+			return BitmapFactory.decodeResource(context.getResources(), drawableId(context, name));
+		}
+
+		private static int drawableId(Context context, String name) {
+			return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
 		}
 
 		public static Drawable resizeImage(Context context, String name, int width, int height) {
